@@ -1,0 +1,21 @@
+package lorrenia.com.gleawfamily;
+
+import e.b.a0.c_2;
+
+/**
+ * This is a stateless singleton. a casts both arguments to CharSequence and returns the first one
+ * after MainActivity.append.
+ */
+public final class SequenceAppender implements c_2 {
+    public static final SequenceAppender INSTANCE = new SequenceAppender();
+
+    private SequenceAppender() {
+    }
+
+    @Override
+    public final Object a(Object first, Object second) throws Exception {
+        CharSequence sequence = (CharSequence) first;
+        MainActivity.append(sequence, (CharSequence) second);
+        return sequence;
+    }
+}

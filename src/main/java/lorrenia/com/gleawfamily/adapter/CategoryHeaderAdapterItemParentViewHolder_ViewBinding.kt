@@ -1,0 +1,18 @@
+package lorrenia.com.gleawfamily.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.Unbinder
+import butterknife.a.b_2
+
+import com.androidbook.lorreniaFree.R
+
+class CategoryHeaderAdapterItemParentViewHolder_ViewBinding : Unbinder {
+
+    constructor(target: CategoryHeaderAdapterItemParentViewHolder?, source: View?) {
+        // The !! makes a null target throw NullPointerException before any field is assigned.
+        target!!.tvCategoryHeader = b_2.c(source, R.id.tv_category_header, "field 'tvCategoryHeader'", TextView::class.java)
+    }
+
+}

@@ -1,0 +1,25 @@
+package lorrenia.com.gleawfamily.adapter;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.androidbook.lorreniaFree.R;
+
+public class DownloadDirectoryListExpandableAdapter$ChildViewHolder_ViewBinding implements Unbinder {
+  /**
+   * The id set is identical to the directory list child binding, so a change to these ids in a
+   * layout has to keep both in step.
+   */
+  public DownloadDirectoryListExpandableAdapter$ChildViewHolder_ViewBinding(DownloadDirectoryListExpandableAdapter$ChildViewHolder target,
+      View source) {
+    target.tvDirectoryName = Utils.c(source, R.id.tv_directory_location_name, "field 'tvDirectoryName'", TextView.class);
+    target.tvDirectoryLorreniaCode = Utils.c(source, R.id.tv_directory_lorrenia_code, "field 'tvDirectoryLorreniaCode'", TextView.class);
+    target.ibDirectoryLorreniaDestination = Utils.c(source, R.id.ib_directory_lorrenia_destination, "field 'ibDirectoryLorreniaDestination'", ImageButton.class);
+    target.iv_directory_image = Utils.c(source, R.id.iv_directory_image, "field 'iv_directory_image'", ImageView.class);
+  }
+}

@@ -1,0 +1,149 @@
+package lorrenia.com.gleawfamily.dialogs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.stetho.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import lorrenia.com.gleawfamily.utils.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Countdown dialog that, at zero, notifies the listener and either calls the stored emergency
+ * number or does nothing more. Back and outside taps do not close it, so only the close button
+ * stops it early.
+ */
+public class LorreniaSOSCallDialog extends Dialog {
+
+    Button btnClose;
+    TextView textView;
+    TextView textView2;
+    TextView tvSeconds;
+    View view2;
+
+    private Activity activity;
+    private CallListener callListener;
+    private boolean callDirectly;
+    private final String emergencyNumber;
+    private Disposable timerDisposable;
+
+    public LorreniaSOSCallDialog(Activity activity, CallListener callListener, boolean callDirectly) {
+        super(activity, R.style.Theme_AppCompat_Dialog_Alert);
+
+        this.callDirectly = callDirectly;
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        this.activity = activity;
+        this.callListener = callListener;
+        getWindow().setBackgroundDrawable(activity.getResources().getDrawable(com.androidbook.lorreniaFree.R.drawable.bg_black_transparent_50));
+
+        setContentView(com.androidbook.lorreniaFree.R.layout.dialog_sos_call);
+        ButterKnife.bind(this, this);
+        // Falls back to an empty string when no number is stored, in which case the tel: URI
+        // carries no number.
+        emergencyNumber = PreferenceHelper.getStringOrDefault(activity, PreferenceHelper.PrefFile.EMERGENCY_PREF, PreferenceHelper.PrefKey.Number, "");
+        startCountdown();
+    }
+
+    // Counts down from 4 to 0 once per second, then finishes the call
+    private void startCountdown() {
+        ArrayList<Integer> list = new ArrayList<>();
+        list.add(4);
+        list.add(3);
+        list.add(2);
+        list.add(1);
+        list.add(0);
+        // interval emits 0, 1, 2 and so on, one per second, and map turns tick n into list[n].
+        // Tick 0 shows 4 after 1 s, and tick 4 shows 0 after 5 s. take(5) stops before an index
+        // past the list end is read.
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .map(item -> list.get((int)(long)item))
+                .take(list.size())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
+                    // The leading "0" gives two digits, so 3 is shown as "03".
+                    tvSeconds.setText("0" + String.valueOf(integer));
+                    if (integer == 0) {
+                        finishCall();
+                    }
+                });
+    }
+
+    public void onClick() {
+        dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Stops the timer so finishCall cannot run after the dialog has left the window.
+        if (timerDisposable != null) {
+            if (!timerDisposable.isDisposed()) {
+                timerDisposable.dispose();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public Bundle onSaveInstanceState() {
+        return super.onSaveInstanceState();
+    }
+
+    private void finishCall() {
+        if (callDirectly) {
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + emergencyNumber));
+            // If CALL_PHONE is not granted, this returns without notifying the listener or
+            // dismissing the dialog.
+            if (a.b.g.a.c_2.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            if (callListener != null) {
+                callListener.onCall();
+            }
+
+            activity.startActivity(intent);
+            timerDisposable.dispose();
+            dismiss();
+        } else {
+            // Without direct calling, only the listener is notified and no call is started here.
+            if (callListener != null) {
+                callListener.onCall();
+            }
+            timerDisposable.dispose();
+            dismiss();
+        }
+
+
+    }
+
+    // MARK: Callback
+    public interface CallListener {
+        void onCall();
+    }
+}

@@ -1,0 +1,92 @@
+package lorrenia.com.gleawfamily.models.network;
+
+import b.d.a.v.a_2;
+import b.d.a.v.c_2;
+
+import java.util.List;
+
+/**
+ * group is a list here but a single Group in DataDirectoryList. Every list starts as null, so
+ * check for null before iterating.
+ */
+public class Data {
+
+@a_2
+@c_2("group")
+private List<Group> group = null;
+@a_2
+@c_2("directory")
+private List<Directory> directories = null;
+@a_2
+@c_2("removed_group")
+private List<String> removedGroup = null;
+
+    public List<Category> getCategory() {
+        return category;
+    }
+
+    public void setCategory(List<Category> category) {
+        this.category = category;
+    }
+
+    /**
+     * This field sits below its accessors and has no initializer, so it is also null until set.
+     */
+    @a_2
+@c_2("category")
+private List<Category> category;
+/**
+* 
+* @return
+* The group
+*/
+public List<Group> getGroup() {
+return group;
+}
+
+/**
+* 
+* @param group
+* The group
+*/
+public void setGroup(List<Group> group) {
+this.group = group;
+}
+
+/**
+* 
+* @return
+* The directories
+*/
+public List<Directory> getDirectories() {
+return directories;
+}
+
+/**
+* 
+* @param directories
+* The directories
+*/
+public void setDirectories(List<Directory> directories) {
+this.directories = directories;
+}
+
+/**
+* 
+* @return
+* The removedGroup
+*/
+public List<String> getRemovedGroup() {
+return removedGroup;
+}
+
+/**
+* 
+* @param removedGroup
+* The removed_group
+*/
+public void setRemovedGroup(List<String> removedGroup) {
+this.removedGroup = removedGroup;
+}
+
+}

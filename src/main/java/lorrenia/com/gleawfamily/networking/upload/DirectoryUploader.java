@@ -1,0 +1,17 @@
+package lorrenia.com.gleawfamily.networking.upload;
+
+import android.content.Context;
+
+import e.b.l_2;
+
+import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Uploads the items' files and returns the form fields that describe them.
+ */
+public interface DirectoryUploader {
+    l_2<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items);
+}

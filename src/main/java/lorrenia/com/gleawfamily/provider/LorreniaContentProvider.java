@@ -1,0 +1,159 @@
+package lorrenia.com.gleawfamily.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.net.Uri;
+
+import lorrenia.com.gleawfamily.roomPersistent.DatabaseFactory;
+import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
+
+/**
+ * Exposes the Locations data under ProviderConstants.authority. Every operation goes through the
+ * DatabaseFactory singleton.
+ */
+public class LorreniaContentProvider extends ContentProvider {
+
+    private static final String authority = ProviderConstants.authority;
+
+    /**
+     * Code 1 is the only registered pattern. Each method switches on it, so a new path needs a
+     * code here and a case in every method.
+     */
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+    static{
+        uriMatcher.addURI(authority, "locations", 1);
+    }
+
+
+    /**
+     * The context is not used; the same shared instance is returned for any argument.
+     */
+    public DatabaseFactory getDatabase(Context context) {
+
+        return DatabaseFactory.getInstance();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int nRetVal = 0;
+        switch (uriMatcher.match(uri)) {
+            case 1:
+                Context context = getContext();
+                // Without a context there is no resolver to notify, so nothing is deleted and 0 is
+                // reported.
+                if (context == null) {
+                    nRetVal = 0;
+                    break;
+                }
+                DatabaseFactory database =  getDatabase(context);
+                long id = ContentUris.parseId(uri);
+                nRetVal = database.deleteById(id);
+                // Observers of this URI are notified after the change so their cursors reload.
+                context.getContentResolver().
+                        notifyChange(uri, null);
+                break;
+            default:
+                // If the URI doesn't match any of the known patterns, throw an
+                // exception.
+                throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
+        return nRetVal;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        switch (uriMatcher.match(uri)) {
+            // Get all locations
+            case 1:
+                // With the current authority this yields
+                // "vnd.android.cursor.dir/com.androidbook.lorreniaFree.locations".
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/" +
+                        authority + "." + "locations";
+            default:
+                throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        switch(uriMatcher.match(uri)) {
+            case 1:  // Dir
+                Context context =  getContext();
+                if (context == null) {
+                    return null;
+                }
+                long nId = DatabaseFactory.getInstance().insert(DirectoryItem.fromContentValues(values));
+                context.getContentResolver().
+                        notifyChange(uri, null);
+                // The new row id is appended to the URI, so id 7 gives ".../locations/7".
+                return ContentUris.withAppendedId(uri, nId);
+
+            default:
+                // If the URI doesn't match any of the known patterns, throw an
+                // exception.
+                throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
+    }
+
+    @Override
+    public boolean onCreate() {
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection,
+                        String[] selectionArgs, String sortOrder) {
+            Cursor cursor = null;
+            switch (uriMatcher.match(uri)) {
+                case 1:
+                    if (getContext() == null) {
+                        return null;
+                    }
+                    DatabaseFactory lorreniaDBManager =  getDatabase(getContext());
+                    cursor = lorreniaDBManager.getAllDataInCursor();
+                    break;
+                // Unlike the other operations, an unknown URI here returns null instead of
+                // throwing.
+                default:
+                    // Unknown URIs yield no cursor.
+                    break;
+            }
+            return cursor;
+        }
+
+
+
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection,
+                      String[] selectionArgs) {
+        int nRetVal = 0;
+        switch(uriMatcher.match(uri)) {
+            case 1:
+                Context context =  getContext();
+                if (context == null) {
+                    return 0;
+                }
+                DirectoryItem directoryItem = DirectoryItem.fromContentValues(values);
+                // The id is narrowed to int, so values beyond the int range wrap around.
+                directoryItem.set_id((int)ContentUris.parseId(uri));
+                DatabaseFactory database = getDatabase(context);
+                // DatabaseFactory.update reports 1 for every call, so this count does not reflect
+                // the rows that matched.
+                nRetVal = database.update(directoryItem);
+                context.getContentResolver().
+                        notifyChange(uri, null);
+                return nRetVal;
+
+            default:
+                // If the URI doesn't match any of the known patterns, throw an
+                // exception.
+                throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
+    }
+}

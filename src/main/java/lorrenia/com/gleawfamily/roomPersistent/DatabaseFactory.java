@@ -1,0 +1,219 @@
+package lorrenia.com.gleawfamily.roomPersistent;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import e.b.f_2;
+import e.b.h_2;
+import e.b.l_2;
+import e.b.u;
+
+import lorrenia.com.gleawfamily.LorreniaApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Front for DirectoryDAO; the provider reaches the database only through this class.
+ */
+public class DatabaseFactory {
+
+    private DirectoryDAO directoryDAO;
+
+
+    private DatabaseFactory(Context context) {
+        // The DAO is obtained once here and reused by every call.
+        directoryDAO = AppDatabase.Companion.getDatabase(context).directoryDAO();
+    }
+
+    static DatabaseFactory databaseFactory;
+    /**
+     * Created on the first call using LorreniaApplication.getInstance() as the context. Later calls
+     * return the same object.
+     */
+    public static DatabaseFactory getInstance()
+    {
+        if (databaseFactory == null) {
+            databaseFactory = new DatabaseFactory(LorreniaApplication.getInstance());
+
+        }
+        return databaseFactory;
+    }
+
+    /// DIRECTORY
+
+    public void delete(List<DirectoryItem> directoryDAO) {
+        // The parameter shadows the field, so "this." is needed to reach the DAO.
+        this.directoryDAO.delete(directoryDAO);
+    }
+
+    public h_2<List<DirectoryItem>> getAll() {
+        return directoryDAO.getAll();
+    }
+
+    public Cursor getAllDataInCursor() {
+        // The caller owns the returned cursor and must close it.
+        Cursor cursor = directoryDAO.getAllDataInCursor();
+        return cursor;
+    }
+
+    public h_2<List<String>> getAllGroups() {
+        return directoryDAO.getAllGroups();
+    }
+
+    public DirectoryItem getDirectoryById(int id) {
+        return new DirectoryItem();
+    }
+
+    public long insert(DirectoryItem directoryItem) {
+        // Returns the row id the DAO reports; the provider appends it to the insert URI.
+        return directoryDAO.insert(directoryItem);
+    }
+
+    public int update(DirectoryItem item) {
+        // Reports 1 for every call, whatever the DAO changed.
+        directoryDAO.update(item);
+        return 1;
+    }
+
+    public int deleteById(long id) {
+        return -2;
+    }
+
+    /// GROUP
+
+    public long insertGroup(GroupItem group) {
+        return -2;
+    }
+
+    public int updateGroup(GroupItem group) {
+        return -2;
+    }
+
+    public void insertAll(List<DirectoryItem> directories) {
+
+    }
+
+    public void insertAllGroup(List<DownloadGroup> lorreniaDownloadGroupItems) {
+
+    }
+
+    public int getIndexFromGroupByGroupId(int nGroupId){
+        return -2;
+    }
+
+    public u<GroupItem> getGroupById(int _id) {
+        return u.a(l_2.empty());
+    }
+
+    public u<GroupItem> getGroupByName(String name) {
+        return u.a(l_2.empty());
+    }
+
+    public h_2<List<GroupItem>> getAllGroupItems() {
+        return h_2.d();
+    }
+
+    public void updateDownLoadGroupIsEdit(int isEdit, int groupId) {
+    }
+
+    public void deleteGroup(int groupId) {
+    }
+
+    public List<DirectoryItem> getChildrenByGroupId(int groupId) {
+        return new ArrayList<DirectoryItem>();
+    }
+
+    public List<JoinDirectoryItem> getAllChildsbyId(int groupId) {
+        return new ArrayList<JoinDirectoryItem>();
+    }
+
+    public u<List<AuthCodeEntity>> getAllAuthCode() {
+        return null;
+    }
+
+    public u<List<GroupItem>> getGroupByAuthCode(List<String> authCode) {
+        return null;
+    }
+
+    public h_2<Integer> getIsEditStatus(int groupId) {
+        return h_2.d();
+    }
+
+    public h_2<Integer> getIsLocalStatus(int groupId) {
+        return h_2.d();
+    }
+
+    public void removeOnlyDownloadedDirectoryFromLocal(int groupId) {
+    }
+
+    public void insertDownloadDirectoryItem(DownloadDirectoryItem d) {
+    }
+
+    public void deleteLocalDirectoryOfGroupId(int groupId) {
+    }
+
+    public u<Integer> getAllDownloadChildCount(int downloadGroupId) {
+        return null;
+    }
+
+    public List<DownloadDirectoryItem> getAllDownloadDirectoryById(int id) {
+        return new ArrayList<DownloadDirectoryItem>();
+    }
+
+    public List<JoinDirectoryItem> getAllDownloadChildsbyId(int groupId) {
+        return new ArrayList<JoinDirectoryItem>();
+    }
+
+    public long insertDownloadGroup(DownloadGroup group) {
+        return -2;
+    }
+
+
+    public int updateDownloadGroup(DownloadGroup group){
+        return -2 ;
+    }
+
+    public void insertAllDirectoryItems(List<DownloadDirectoryItem> entities) {
+    }
+
+    public void deleteDownloadGroup(int id) {
+    }
+
+    public void deleteDownloadDirectoryOfGroupId(int validGroupId) {
+    }
+
+    public u<List<GroupItem>> getAllDownloadGroups() {
+        return u.a(l_2.empty());
+    }
+
+    public int updateDownLoadGroupIsLocal(int downloadGroupId, int localStatus) {
+        return -2;
+    }
+
+    public int updateDownloadDirectoryItem(DownloadDirectoryItem lorreniaDownloadDirectoryItem) {
+        return -2;
+    }
+
+    public void deleteDownloadDirectoryList(List<DownloadDirectoryItem> currentGroupChildList) {
+    }
+
+    public u<List<DirectoryItem>> getAllDownloadGroupDirectories(int downLoadGroupId) {
+        return null;
+    }
+
+    public f_2<List<DownloadTransaction>> getAllDownloadTransation() {
+        return null;
+    }
+    public int deleteDownloadTransaction(int downLoadGroupId) {
+        return 0;
+    }
+
+    public long insertAuthCode(AuthCodeEntity authCodeEntity)
+    {
+        return -1;
+    }
+    public Long insertDownloadTransaction(DownloadTransaction transaction) {
+        return null;
+    }
+}
