@@ -18,7 +18,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
      * Binds the view with id toolbar into mToolbar. unbind() leaves the field set.
      */
     public BaseActivity_ViewBinding(BaseActivity target, View source) {
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

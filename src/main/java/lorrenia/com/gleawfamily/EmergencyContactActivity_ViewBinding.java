@@ -20,28 +20,28 @@ import lorrenia.com.gleawfamily.widgets.ClearAbleEditText;
 public class EmergencyContactActivity_ViewBinding extends BaseActivity_ViewBinding {
     public EmergencyContactActivity_ViewBinding(EmergencyContactActivity target, View source) {
         super(target, source);
-        target.ivLorreniaBackground = Utils.c(source, R.id.iv_lorrenia_background, "field 'ivLorreniaBackground'", ImageView.class);
-        target.etPhone = Utils.c(source, R.id.et_phone, "field 'etPhone'", AppCompatEditText.class);
-        target.llPhone = Utils.c(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
-        target.etTo = Utils.c(source, R.id.et_To, "field 'etTo'", AppCompatEditText.class);
+        target.ivLorreniaBackground = Utils.findRequiredViewAsType(source, R.id.iv_lorrenia_background, "field 'ivLorreniaBackground'", ImageView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", AppCompatEditText.class);
+        target.llPhone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+        target.etTo = Utils.findRequiredViewAsType(source, R.id.et_To, "field 'etTo'", AppCompatEditText.class);
         View view2 = Utils.findRequiredView(source, R.id.iv_contact_to, "field 'ivContactTo' and method 'onClick'");
-        target.ivContactTo = Utils.a(view2, R.id.iv_contact_to, "field 'ivContactTo'", ImageView.class);
+        target.ivContactTo = Utils.castView(view2, R.id.iv_contact_to, "field 'ivContactTo'", ImageView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etCc = Utils.c(source, R.id.et_Cc, "field 'etCc'", AppCompatEditText.class);
+        target.etCc = Utils.findRequiredViewAsType(source, R.id.et_Cc, "field 'etCc'", AppCompatEditText.class);
         View view3 = Utils.findRequiredView(source, R.id.iv_contact_cc, "field 'ivContactCc' and method 'onClick'");
-        target.ivContactCc = Utils.a(view3, R.id.iv_contact_cc, "field 'ivContactCc'", ImageView.class);
+        target.ivContactCc = Utils.castView(view3, R.id.iv_contact_cc, "field 'ivContactCc'", ImageView.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etMessage = Utils.c(source, R.id.et_message, "field 'etMessage'", ClearAbleEditText.class);
+        target.etMessage = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'etMessage'", ClearAbleEditText.class);
     }
 
 

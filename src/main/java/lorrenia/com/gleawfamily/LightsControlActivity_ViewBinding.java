@@ -25,10 +25,10 @@ public class LightsControlActivity_ViewBinding extends BaseActivity_ViewBinding 
     public LightsControlActivity_ViewBinding(LightsControlActivity target, View source) {
         super(target, source);
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
-        view = Utils.a(source, R.id.iv_power, "field 'ivPower' and method 'onClick'");
-        target.ivPower = Utils.a(view, R.id.iv_power, "field 'ivPower'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_power, "field 'ivPower' and method 'onClick'");
+        target.ivPower = Utils.castView(view, R.id.iv_power, "field 'ivPower'", ImageView.class);
         // Each mode button and the power button route clicks to onClick, which dispatches on the
         // view id. DebouncingOnClickListener ignores further taps until the current one has been
         // handled, so quick taps cannot pile up mode changes.
@@ -38,40 +38,40 @@ public class LightsControlActivity_ViewBinding extends BaseActivity_ViewBinding 
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_Torch, "field 'ivTorch' and method 'onClick'");
-        target.ivTorch = Utils.a(view, R.id.iv_Torch, "field 'ivTorch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_Torch, "field 'ivTorch' and method 'onClick'");
+        target.ivTorch = Utils.castView(view, R.id.iv_Torch, "field 'ivTorch'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_sos, "field 'ivSos' and method 'onClick'");
-        target.ivSos = Utils.a(view, R.id.iv_sos, "field 'ivSos'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sos, "field 'ivSos' and method 'onClick'");
+        target.ivSos = Utils.castView(view, R.id.iv_sos, "field 'ivSos'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_flash, "field 'ivFlash' and method 'onClick'");
-        target.ivFlash = Utils.a(view, R.id.iv_flash, "field 'ivFlash'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_flash, "field 'ivFlash' and method 'onClick'");
+        target.ivFlash = Utils.castView(view, R.id.iv_flash, "field 'ivFlash'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_white_screen, "field 'ivWhileScreen' and method 'onClick'");
-        target.ivWhileScreen = Utils.a(view, R.id.iv_white_screen, "field 'ivWhileScreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_white_screen, "field 'ivWhileScreen' and method 'onClick'");
+        target.ivWhileScreen = Utils.castView(view, R.id.iv_white_screen, "field 'ivWhileScreen'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_red_screen, "field 'ivRedScreen' and method 'onClick'");
-        target.ivRedScreen = Utils.a(view, R.id.iv_red_screen, "field 'ivRedScreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_red_screen, "field 'ivRedScreen' and method 'onClick'");
+        target.ivRedScreen = Utils.castView(view, R.id.iv_red_screen, "field 'ivRedScreen'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,12 +80,12 @@ public class LightsControlActivity_ViewBinding extends BaseActivity_ViewBinding 
         });
         // These views get no click handling; they are only stored. The activity uses them without
         // null checks, for example sbFlashTimer, tvFast and tvSlow in setFlashTimerVisible.
-        target.circularLayout = Utils.c(source, R.id.circularLayout, "field 'circularLayout'", CircularLayout.class);
-        target.llLorreniaCodeContainer = Utils.c(source, R.id.llLorreniaCodeContainer, "field 'llLorreniaCodeContainer'", ConstraintLayout.class);
-        target.ivLorreniaBackground = Utils.c(source, R.id.iv_lorrenia_background, "field 'ivLorreniaBackground'", ImageView.class);
-        target.tvSlow = Utils.c(source, R.id.tvSlow, "field 'tvSlow'", AppCompatTextView.class);
-        target.tvFast = Utils.c(source, R.id.tvFast, "field 'tvFast'", AppCompatTextView.class);
-        target.sbFlashTimer = Utils.c(source, R.id.sb_flash_timer, "field 'sbFlashTimer'", AppCompatSeekBar.class);
-        target.rlRoot = Utils.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.circularLayout = Utils.findRequiredViewAsType(source, R.id.circularLayout, "field 'circularLayout'", CircularLayout.class);
+        target.llLorreniaCodeContainer = Utils.findRequiredViewAsType(source, R.id.llLorreniaCodeContainer, "field 'llLorreniaCodeContainer'", ConstraintLayout.class);
+        target.ivLorreniaBackground = Utils.findRequiredViewAsType(source, R.id.iv_lorrenia_background, "field 'ivLorreniaBackground'", ImageView.class);
+        target.tvSlow = Utils.findRequiredViewAsType(source, R.id.tvSlow, "field 'tvSlow'", AppCompatTextView.class);
+        target.tvFast = Utils.findRequiredViewAsType(source, R.id.tvFast, "field 'tvFast'", AppCompatTextView.class);
+        target.sbFlashTimer = Utils.findRequiredViewAsType(source, R.id.sb_flash_timer, "field 'sbFlashTimer'", AppCompatSeekBar.class);
+        target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
 }

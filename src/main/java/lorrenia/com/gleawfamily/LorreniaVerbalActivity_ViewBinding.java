@@ -12,6 +12,6 @@ public class LorreniaVerbalActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
 
     // Fails here if the layout has no rvLorreniaVerbal.
-    target.rvLorreniaVerbal = Utils.c(source, R.id.rvLorreniaVerbal, "field 'rvLorreniaVerbal'", RecyclerView.class);
+    target.rvLorreniaVerbal = Utils.findRequiredViewAsType(source, R.id.rvLorreniaVerbal, "field 'rvLorreniaVerbal'", RecyclerView.class);
   }
 }

@@ -45,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
@@ -101,57 +101,57 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends BaseActivity implements ValueCallback<Pair<String, Integer>>, LorreniaDialogFragment.DismissListener, BooleanTripleCallback {
 
 
-    @Bind(R.id.llparent)
+    @BindView(R.id.llparent)
     FrameLayout llparent;
-    @Bind(R.id.tvCurrentLatLong)
+    @BindView(R.id.tvCurrentLatLong)
     TextView tvCurrentLatLong;
-    @Bind(R.id.tvCurrentLocation)
+    @BindView(R.id.tvCurrentLocation)
     TextView tvCurrentLocation;
-    @Bind(R.id.tvCalculatedLocation)
+    @BindView(R.id.tvCalculatedLocation)
     TextView tvCalculatedLocation;
-    @Bind(R.id.rlContainer)
+    @BindView(R.id.rlContainer)
     RelativeLayout rlContainer;
-    @Bind(R.id.cardProgress)
+    @BindView(R.id.cardProgress)
     CardView cardProgress;
-    @Bind(R.id.rvLorreniaItem)
+    @BindView(R.id.rv_lorrenia_item)
     RecyclerView rvLorreniaItem;
-    @Bind(R.id.ivLorreniaBackground)
+    @BindView(R.id.iv_lorrenia_background)
     ImageView ivLorreniaBackground;
-    @Bind(R.id.edtAddress)
+    @BindView(R.id.edtAddress)
     ClearAbleEditText edtAddress;
-    @Bind(R.id.ibAddress)
+    @BindView(R.id.ibAddress)
     ImageButton ibAddress;
-    @Bind(R.id.edtDestinationLorreniaCode)
+    @BindView(R.id.edtDestinationLorreniaCode)
     LorreniaAutoCompleteEditText edtDestinationLorreniaCode;
-    @Bind(R.id.ibLorreniaCodeRemember)
+    @BindView(R.id.ibLorreniaCodeRemember)
     ImageButton ibLorreniaCodeRemember;
-    @Bind(R.id.ibOffsetRemember)
+    @BindView(R.id.ibOffsetRemember)
     ImageButton ibOffsetRemember;
-    @Bind(R.id.edtOffset)
+    @BindView(R.id.edtOffset)
     ClearAbleEditText edtOffset;
-    @Bind(R.id.btnLorreniaVerbal)
+    @BindView(R.id.btnLorreniaVerbal)
     Button btnLorreniaVerbal;
-    @Bind(R.id.btnLorreniaMap)
+    @BindView(R.id.btnLorreniaMap)
     Button btnLorreniaMap;
-    @Bind(R.id.ivCircleIndicator)
+    @BindView(R.id.ivCircleIndicator)
     ImageView ivCircleIndicator;
-    @Bind(R.id.btnLorreniaThisWay)
+    @BindView(R.id.btnLorreniaThisWay)
     Button btnLorreniaThisWay;
-    @Bind(R.id.dlLorreniaNavigation)
+    @BindView(R.id.dl_lorrenia_navigation)
     DrawerLayout dlLorreniaNavigation;
-    @Bind(R.id.btnLorreniaShare)
+    @BindView(R.id.btnLorreniaShare)
     Button btnLorreniaShare;
-    @Bind(R.id.ibDownArrow)
+    @BindView(R.id.ibDownArrow)
     ImageButton ibDownArrow;
-    @Bind(R.id.tvCurrentLocationTime)
+    @BindView(R.id.tvCurrentLocationTime)
     TextView tvCurrentLocationTime;
-    @Bind(R.id.btnLorreniaDart)
+    @BindView(R.id.btnLorreniaDart)
     Button btnLorreniaDart;
-    @Bind(R.id.btnLorreniaDirectory)
+    @BindView(R.id.btnLorreniaDirectory)
     Button btnLorreniaDirectory;
-    @Bind(R.id.btnGetLorrenia)
+    @BindView(R.id.btnGetLorrenia)
     Button btnGetLorrenia;
-    @Bind(R.id.sosView)
+    @BindView(R.id.SosView)
     SosView SosView;
     private static final String TAG = "MainActivity";
     private static String lockedTag = "locked";

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.Unbinder
-import butterknife.a.b_2
+import butterknife.internal.Utils
 
 import com.androidbook.lorreniaFree.R
 
@@ -12,7 +12,9 @@ class CategoryHeaderAdapterItemParentViewHolder_ViewBinding : Unbinder {
 
     constructor(target: CategoryHeaderAdapterItemParentViewHolder?, source: View?) {
         // The !! makes a null target throw NullPointerException before any field is assigned.
-        target!!.tvCategoryHeader = b_2.c(source, R.id.tv_category_header, "field 'tvCategoryHeader'", TextView::class.java)
+        target!!.tvCategoryHeader = Utils.findRequiredViewAsType(source, R.id.tv_category_header, "field 'tvCategoryHeader'", TextView::class.java)
     }
 
+    override fun unbind() {
+    }
 }

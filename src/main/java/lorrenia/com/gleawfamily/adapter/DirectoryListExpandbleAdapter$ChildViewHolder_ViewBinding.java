@@ -17,9 +17,13 @@ public class DirectoryListExpandbleAdapter$ChildViewHolder_ViewBinding implement
    */
   public DirectoryListExpandbleAdapter$ChildViewHolder_ViewBinding(DirectoryListExpandbleAdapter$ChildViewHolder target,
       View source) {
-    target.tvDirectoryName = Utils.c(source, R.id.tv_directory_location_name, "field 'tvDirectoryName'", TextView.class);
-    target.tvDirectoryLorreniaCode = Utils.c(source, R.id.tv_directory_lorrenia_code, "field 'tvDirectoryLorreniaCode'", TextView.class);
-    target.ibDirectoryLorreniaDestination = Utils.c(source, R.id.ib_directory_lorrenia_destination, "field 'ibDirectoryLorreniaDestination'", ImageButton.class);
-    target.iv_directory_image = Utils.c(source, R.id.iv_directory_image, "field 'iv_directory_image'", ImageView.class);
+    target.tvDirectoryName = Utils.findRequiredViewAsType(source, R.id.tv_directory_location_name, "field 'tvDirectoryName'", TextView.class);
+    target.tvDirectoryLorreniaCode = Utils.findRequiredViewAsType(source, R.id.tv_directory_lorrenia_code, "field 'tvDirectoryLorreniaCode'", TextView.class);
+    target.ibDirectoryLorreniaDestination = Utils.findRequiredViewAsType(source, R.id.ib_directory_lorrenia_destination, "field 'ibDirectoryLorreniaDestination'", ImageButton.class);
+    target.iv_directory_image = Utils.findRequiredViewAsType(source, R.id.iv_directory_image, "field 'iv_directory_image'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

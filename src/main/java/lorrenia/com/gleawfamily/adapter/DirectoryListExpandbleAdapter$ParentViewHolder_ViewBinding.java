@@ -14,8 +14,12 @@ public class DirectoryListExpandbleAdapter$ParentViewHolder_ViewBinding implemen
       View source) {
     // This reads cell_tv_section, while the download parent binds its section name to
     // cell_tv_section_title.
-    target.tvSectionName = Utils.c(source, R.id.cell_tv_section, "field 'tvSectionName'", TextView.class);
+    target.tvSectionName = Utils.findRequiredViewAsType(source, R.id.cell_tv_section, "field 'tvSectionName'", TextView.class);
     // iv_dropDown is also bound by the download parent binding, as ivDropDown.
-    target.ivArrow = Utils.c(source, R.id.iv_dropDown, "field 'ivArrow'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_dropDown, "field 'ivArrow'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

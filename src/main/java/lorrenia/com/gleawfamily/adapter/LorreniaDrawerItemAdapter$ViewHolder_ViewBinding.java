@@ -12,6 +12,10 @@ public class LorreniaDrawerItemAdapter$ViewHolder_ViewBinding implements Unbinde
   public LorreniaDrawerItemAdapter$ViewHolder_ViewBinding(LorreniaDrawerItemAdapter.ViewHolder target, View source) {
     // tv_lorrenia_drawer_item must exist in cell_lorrenia_drawer_item, the layout inflated for every
     // row.
-    target.tvLorreniaDrawerItem = Utils.c(source, R.id.tv_lorrenia_drawer_item, "field 'tvLorreniaDrawerItem'", TextView.class);
+    target.tvLorreniaDrawerItem = Utils.findRequiredViewAsType(source, R.id.tv_lorrenia_drawer_item, "field 'tvLorreniaDrawerItem'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -13,7 +13,11 @@ public class ProgressAdpterItem$ProgressViewHolder_ViewBinding implements Unbind
   public ProgressAdpterItem$ProgressViewHolder_ViewBinding(ProgressAdpterItem$ProgressViewHolder target, View source) {
     // progress_bar and progress_message are both read from the same source view, so its layout
     // must contain both.
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.progressMessage = Utils.c(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressMessage = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -23,7 +23,7 @@ public class CommunityShareConfirmFragment_ViewBinding implements Unbinder {
       View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.btnAccept, "field 'btnAccept' and method 'onAcceptClick'");
-    target.btnAccept = Utils.a(view, R.id.btnAccept, "field 'btnAccept'", Button.class);
+    target.btnAccept = Utils.castView(view, R.id.btnAccept, "field 'btnAccept'", Button.class);
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class CommunityShareConfirmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnDecline, "field 'btnDecline' and method 'onDeclineClicked'");
-    target.btnDecline = Utils.a(view, R.id.btnDecline, "field 'btnDecline'", Button.class);
+    target.btnDecline = Utils.castView(view, R.id.btnDecline, "field 'btnDecline'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class CommunityShareConfirmFragment_ViewBinding implements Unbinder {
     // Both checkboxes share onCheckChanged. The id spelling "cbCommnunityShare" must match the
     // layout exactly as written.
     view = Utils.findRequiredView(source, R.id.cbCommnunityShare1, "field 'cbCommunityShare1' and method 'onCheckChanged'");
-    target.cbCommunityShare1 = Utils.a(view, R.id.cbCommnunityShare1, "field 'cbCommunityShare1'", CheckBox.class);
+    target.cbCommunityShare1 = Utils.castView(view, R.id.cbCommnunityShare1, "field 'cbCommunityShare1'", CheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -50,14 +50,18 @@ public class CommunityShareConfirmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cbCommnunityShare2, "field 'cbCommunityShare2' and method 'onCheckChanged'");
-    target.cbCommunityShare2 = Utils.a(view, R.id.cbCommnunityShare2, "field 'cbCommunityShare2'", CheckBox.class);
+    target.cbCommunityShare2 = Utils.castView(view, R.id.cbCommnunityShare2, "field 'cbCommunityShare2'", CheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         target.onCheckChanged(p0, p1);
       }
     });
-    target.rlProgress = Utils.c(source, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
-    target.tvNote = Utils.c(source, R.id.tvNote, "field 'tvNote'", TextView.class);
+    target.rlProgress = Utils.findRequiredViewAsType(source, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
+    target.tvNote = Utils.findRequiredViewAsType(source, R.id.tvNote, "field 'tvNote'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -65,7 +65,7 @@ import java.util.concurrent.ExecutionException;
 public class LorreniaDialogFragment extends DialogFragment implements ValueCallback<j_2<Integer, String>>, DialogInterface.OnDismissListener {
     @BindView(R.id.btn_close)
     Button btnClose;
-    @BindView(R.id.rv_lorrenia_item)
+    @BindView(R.id.rv_dialog_item)
     RecyclerView rvLorreniaItem;
 
     @BindView(R.id.llProgress)

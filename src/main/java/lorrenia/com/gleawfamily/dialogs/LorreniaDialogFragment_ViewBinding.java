@@ -19,10 +19,10 @@ import com.androidbook.lorreniaFree.R;
 public class LorreniaDialogFragment_ViewBinding implements Unbinder {
   public LorreniaDialogFragment_ViewBinding(final LorreniaDialogFragment target, View source) {
     View view;
-    target.tvDialogTitle = Utils.c(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
-    target.rvLorreniaItem = Utils.c(source, R.id.rv_dialog_item, "field 'rvLorreniaItem'", RecyclerView.class);
+    target.tvDialogTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
+    target.rvLorreniaItem = Utils.findRequiredViewAsType(source, R.id.rv_dialog_item, "field 'rvLorreniaItem'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClick'");
-    target.btnClose = Utils.a(view, R.id.btn_close, "field 'btnClose'", Button.class);
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
     // The clicked view is passed to onViewClick, so the handler can tell sources apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,10 @@ public class LorreniaDialogFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.llProgress = Utils.c(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

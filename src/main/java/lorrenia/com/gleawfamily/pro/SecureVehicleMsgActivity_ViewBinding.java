@@ -1,5 +1,6 @@
 package lorrenia.com.gleawfamily.pro;
 
+import butterknife.internal.Utils;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,9 +18,9 @@ public class SecureVehicleMsgActivity_ViewBinding extends BaseActivity_ViewBindi
      */
     public SecureVehicleMsgActivity_ViewBinding(SecureVehicleMsgActivity target, View source) {
         super(target, source);
-        target.toolbar = butterknife.a.b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivLorreniaQRcode = butterknife.a.b_2.c(source, R.id.ivLorreniaQRcode, "field 'ivLorreniaQRcode'", ImageView.class);
-        target.tvLorreniaCode = butterknife.a.b_2.c(source, R.id.tvLorreniaCode, "field 'tvLorreniaCode'", AppCompatTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivLorreniaQRcode = Utils.findRequiredViewAsType(source, R.id.ivLorreniaQRcode, "field 'ivLorreniaQRcode'", ImageView.class);
+        target.tvLorreniaCode = Utils.findRequiredViewAsType(source, R.id.tvLorreniaCode, "field 'tvLorreniaCode'", AppCompatTextView.class);
     }
 
 }

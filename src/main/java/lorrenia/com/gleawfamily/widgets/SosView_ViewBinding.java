@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.androidbook.lorreniaFree.R;
 
@@ -16,10 +16,10 @@ public class SosView_ViewBinding implements Unbinder {
      * the only path that arms the SOS drag.
      */
     public SosView_ViewBinding(SosView target, View source) {
-        target.llSwipeSosContainer = b_2.a(source, R.id.slider_bg, "field 'llSwipeSosContainer'");
-        target.tvHoldSwipe = b_2.c(source, R.id.slider_label, "field 'tvHoldSwipe'", TextView.class);
-        View view = b_2.a(source, R.id.ivSlider, "field 'ivSosSwipe' and method 'onLongClick'");
-        target.ivSosSwipe = b_2.a(view, R.id.ivSlider, "field 'ivSosSwipe'", AppCompatImageView.class);
+        target.llSwipeSosContainer = Utils.findRequiredView(source, R.id.slider_bg, "field 'llSwipeSosContainer'");
+        target.tvHoldSwipe = Utils.findRequiredViewAsType(source, R.id.slider_label, "field 'tvHoldSwipe'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.ivSlider, "field 'ivSosSwipe' and method 'onLongClick'");
+        target.ivSosSwipe = Utils.castView(view, R.id.ivSlider, "field 'ivSosSwipe'", AppCompatImageView.class);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -28,4 +28,7 @@ public class SosView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }
