@@ -9,7 +9,7 @@ import com.amazonaws.services.s3.model.PutObjectResult;
 
 import java.io.File;
 
-public class MainActivity extends android.support.v7.app.e_2 {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 
     private void uploadTestImage() {

@@ -21,8 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Toast;
 
-import b.d.a.m_2;
-
+import com.google.gson.JsonObject;
 import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
@@ -273,14 +272,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * it cannot be cancelled.
      */
     protected void refreshApiToken() {
-        requestApiToken().subscribe(new SingleObserver<m_2>() {
+        requestApiToken().subscribe(new SingleObserver<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(m_2 stringStringHashMap) {
+            public void onSuccess(JsonObject stringStringHashMap) {
                 stringStringHashMap.a("token");
                 PreferenceHelper.putString2(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
                         PrefKey.API_TOKEN, stringStringHashMap.a("token").d());
@@ -308,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return toke;
     }
 
-    public Single<m_2> requestApiToken() {
+    public Single<JsonObject> requestApiToken() {
         // The device's ANDROID_ID is sent along with the token request.
         String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String query = "API_KEY_PLACEHOLDER";

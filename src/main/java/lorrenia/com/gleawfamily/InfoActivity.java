@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily;
 
-import a.b.g.a.k.f_2;
-
+import android.support.v4.content.res.ResourcesCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -46,7 +45,7 @@ public class InfoActivity extends BaseActivity {
     TextView tvEmailAddress;
 
     private void applyTypeface() {
-        Typeface face = f_2.a(this, R.font.verdana);
+        Typeface face = ResourcesCompat.a(this, R.font.verdana);
         // Only direct TextView children of the container are styled. TextViews nested deeper keep
         // their own typeface.
         for (int i = 0; i < rlHelpContainer.getChildCount(); i++) {

@@ -30,9 +30,8 @@ import butterknife.ButterKnife;
 import com.androidbook.lorreniaFree.R;
 import com.google.android.gms.dynamic.LifecycleDelegate;
 
-import e.b.l_2;
-import e.b.t;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import lorrenia.com.gleawfamily.widgets.CircularLayout;
 
 import java.util.concurrent.TimeUnit;
@@ -76,8 +75,8 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
     // SOS
     //All times below represent multiples of t, the base unit of time.
     // T is the basic time unit
-    private t scheduler;
-    private t.c_2 sosWorker;
+    private Scheduler scheduler;
+    private Scheduler.Worker sosWorker;
 
     /**
      * Durations are in units that scheduleSosStep multiplies by 2000 to get milliseconds, so
@@ -95,7 +94,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
      */
     double longSosCyclePause = wordPause + 4 * longPause; // to join the beginning and end
     private boolean powerOn = false;
-    private e.b.y.c_2 flashTimerDisposable;
+    private io.reactivex.disposables.Disposable flashTimerDisposable;
     private long flashInterval = 500;
 
     /**
@@ -347,7 +346,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
         if (mode == 2 && powerOn) {
             sosIndex = 0;
             // A new worker is made each time SOS starts.
-            this.scheduler = e.b.f0.b_2.b();
+            this.scheduler = io.reactivex.schedulers.Schedulers.b();
             this.sosWorker = scheduler.a();
              // turn on the torch the first time through.
             setTorch(true);
@@ -421,7 +420,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
             if (flashTimerDisposable == null || flashTimerDisposable.isDisposed()) {
                 // The period is 1000 - flashInterval ms, so a higher seek bar value flashes
                 // faster. The default 500 toggles every 500 ms; progress 800 toggles every 200 ms.
-                flashTimerDisposable = l_2.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, e.b.f0.b_2.b()).subscribe(
+                flashTimerDisposable = Observable.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.b()).subscribe(
 
                         l -> {
                             Log.d(TAG, "toggleFlashmode: onNext");

@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
 
-import e.b.l_2;
-
+import io.reactivex.Observable;
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.services.LocationListener;
 import lorrenia.com.gleawfamily.utils.FeatureFlags;
@@ -32,8 +31,7 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.Locale;
 
-import n.a.a.a.a_2;
-
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 public class LorreniaDartCalculationActivity extends BaseActivity implements LorreniaDialogFragment.DismissListener {
@@ -60,7 +58,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
     private double longitude;
     private double altitude;
     private String currentLorreniaCode;
-    private a_2 rxLocationProvider;
+    private ReactiveLocationProvider rxLocationProvider;
     private LocationListener locationListener;
     private int magneticFieldRequestCode = 300;
 
@@ -69,7 +67,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * result hides again.
      */
     private void observeInputsReady() {
-        l_2.combineLatest(
+        Observable.combineLatest(
                 b.e.a.c.b_2.b(cetBaseLorreniaLocation),
                 b.e.a.c.b_2.b(cetDistanceToTarget),
                 b.e.a.c.b_2.b(cetMagnetDegreeToTarget),
@@ -101,12 +99,12 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
                 PreferenceHelper.PrefKey.LORRENIA_BACKGROUND);
         if (lorreniaBackground != null) {
             File backgroundImg = new File(lorreniaBackground);
-            b.a.a.c_2.a(this).a(backgroundImg).a(ivLorreniaBackground);
+            com.bumptech.glide.Glide.a(this).a(backgroundImg).a(ivLorreniaBackground);
         } else {
             if (FeatureFlags.isLimited()) {
-                b.a.a.c_2.a(this).a(R.drawable.lorrenia_background_pro).a(ivLorreniaBackground);
+                com.bumptech.glide.Glide.a(this).a(R.drawable.lorrenia_background_pro).a(ivLorreniaBackground);
             } else {
-                b.a.a.c_2.a(this).a(R.drawable.lorrenia_background).a(ivLorreniaBackground);
+                com.bumptech.glide.Glide.a(this).a(R.drawable.lorrenia_background).a(ivLorreniaBackground);
             }
         }
     }
@@ -313,7 +311,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // Before the first location fix, latitude, longitude and altitude are still 0.0.
         float magneticDeg = getMagneticDeclination();
 
-        i.a_2 c = getCodec().a(resolvedBaseLocation,
+        geo.CoordinateResult c = getCodec().a(resolvedBaseLocation,
                 0, 1, "");
 
         // The threshold is ONE_METER_IN_LORRENIA + 1.5 = 2.5 m. For example, 10 ft (3.048 m) takes
@@ -375,7 +373,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
             showGpsWarning(llparent);
         }
         if (Utility.hasLocationPermission(this)) {
-            rxLocationProvider = new a_2(this);
+            rxLocationProvider = new ReactiveLocationProvider(this);
             locationListener = new LocationListener(rxLocationProvider, getLifecycle());
             locationListener.getLocationUpdates()
                     .subscribe(this::onLocationReceived, error -> {

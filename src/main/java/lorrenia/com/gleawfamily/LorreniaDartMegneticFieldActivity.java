@@ -25,8 +25,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import e.b.l_2;
-
+import io.reactivex.Observable;
 import lorrenia.com.gleawfamily.adapter.MapInfoWindowAdapter;
 import lorrenia.com.gleawfamily.services.LocationListener;
 import lorrenia.com.gleawfamily.services.SensorManagerListener;
@@ -124,9 +123,9 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
         googleMap.setOnCameraMoveListener(() -> lastCameraPosition = googleMap.getCameraPosition());
 
-        l_2.timer(2000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.b.f0.b_2.c())
-                .observeOn(e.b.x.c.a_2.a())
+        Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .subscribe(time -> finishSetup());
     }
 
@@ -158,7 +157,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
             showGpsWarning(null);
         }
 
-        n.a.a.a.a_2 locationProvider = new n.a.a.a.a_2(this);
+        pl.charmas.android.reactivelocation2.ReactiveLocationProvider locationProvider = new pl.charmas.android.reactivelocation2.ReactiveLocationProvider(this);
 
         locationListener = new LocationListener(locationProvider, this.getLifecycle());
 

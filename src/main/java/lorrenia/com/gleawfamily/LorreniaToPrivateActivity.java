@@ -22,9 +22,8 @@ import butterknife.ButterKnife;
 import com.androidbook.lorreniaFree.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import e.b.l_2;
-import e.b.x.c.a_2;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
@@ -284,9 +283,9 @@ public class LorreniaToPrivateActivity extends BaseActivity {
     }
 
     @Override
-    protected l_2<Boolean> delayBoolean(boolean result) {
+    protected Observable<Boolean> delayBoolean(boolean result) {
         // Emits the given value once animDuration milliseconds have passed.
-        return l_2.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(e.b.f0.b_2.b()).observeOn(a_2.a());
+        return Observable.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(AndroidSchedulers.a());
 
     }
 }

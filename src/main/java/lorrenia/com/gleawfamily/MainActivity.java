@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
      * Null until the first location fix arrives.
      */
     private String calculatedLorreniaCode;
-    private n.a.a.a.a_2 locationClient;
+    private pl.charmas.android.reactivelocation2.ReactiveLocationProvider locationClient;
     private LocationListener locationListener;
     private BroadcastReceiver sosReceiver;
     private String emergencyNumber;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private void startLocationTicker() {
         // The first tick fires immediately, then every 30 seconds.
         Observable.interval(0, 30, TimeUnit.SECONDS)
-                .subscribeOn(e.b.f0.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     refreshLocationTime();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                     saveConvertValues(edtDestinationLorreniaCode.getText().toString(), edtAddress.getText().toString());
                 } else {
                     locationListener.getAddressesFromName(edtAddress.getText().toString())
-                            .subscribeOn(e.b.f0.b_2.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<Address>>() {
                                 @Override
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             getDatabaseFactory().insertGroup(groupItem);
             // Any failure in this chain is silently dropped. An import that goes wrong leaves the
             // directory without the provider rows.
-            getDatabaseFactory().getGroupByName("UNCLASSIFIED").b(e.b.f0.b_2.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<GroupItem>() {
+            getDatabaseFactory().getGroupByName("UNCLASSIFIED").b(io.reactivex.schedulers.Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<GroupItem>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         rvLorreniaItem.setLayoutManager(new LinearLayoutManager(this));
         rvLorreniaItem.setAdapter(drawerItemAdapter);
 
-        android.support.v7.app.b_2 mDrawerToggle = new android.support.v7.app.b_2(this, dlLorreniaNavigation, getToolbar(), R.string.app_name, R.string.app_name) {
+        android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, dlLorreniaNavigation, getToolbar(), R.string.app_name, R.string.app_name) {
             // Hides the keyboard before handing on to the superclass.
             @Override
             public void a(View view) {
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 if (emitter != null) {
                     emitter.onComplete();
                 }
-            }).subscribeOn(e.b.f0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     void showStorageRationale(PermissionRequest request) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this, R.style.LorreniaAlertDialogStyle);
+        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
         builder.a("Lorrenia Application require storage Permission to download file ");
         builder.b("OK", (dialog, which) -> {
             request.proceed();
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
 
     void showCameraRationale(PermissionRequest request) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this, R.style.LorreniaAlertDialogStyle);
+        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
         builder.a(R.string.permission_camera_rationale);
         builder.b(R.string.button_allow, (dialog, button) -> request.proceed());
         builder.a(R.string.button_deny, (dialog, button) -> request.cancel());
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     void showLocationRationale(PermissionRequest request) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this, R.style.LorreniaAlertDialogStyle);
+        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
         builder.a(R.string.permission_GPS_rationale);
         builder.b(R.string.button_allow, (dialog, button) -> request.proceed());
         builder.a(R.string.button_deny, (dialog, button) -> request.cancel());
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         }
 
         if (Utility.isGooglePlayAvailable(this)) {
-            locationClient = new n.a.a.a.a_2(this);
+            locationClient = new pl.charmas.android.reactivelocation2.ReactiveLocationProvider(this);
             locationListener = new LocationListener(locationClient, getLifecycle());
             disposables.add(
                     locationListener.getLocationObservable().subscribe(MainActivity.this::onLocationUpdated, error -> {

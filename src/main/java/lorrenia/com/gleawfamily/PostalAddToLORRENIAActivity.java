@@ -34,8 +34,7 @@ import lorrenia.com.gleawfamily.widgets.LorreniaAutoCompleteEditText;
 
 import java.util.List;
 
-import n.a.a.a.a_2;
-
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 /**
  * Converts between a postal address and a LORRENIA code in either direction. When isSwitched is false
  * the address is the source and a code is produced. When it is true the code is the source and an
@@ -63,7 +62,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
      * Field initializers run at construction, before onCreate, with this activity and its
      * lifecycle.
      */
-    a_2 locationProvider = new a_2(this);
+    ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(this);
     LocationListener locationListener = new LocationListener(locationProvider, getLifecycle());
 
     /**
@@ -226,7 +225,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             location.setLongitude(latLng.longitude);
 
             disposables.add(locationListener.reverseGeocode(location)
-                    .subscribeOn(e.b.f0.b_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(address -> {
                                 etPostalAddress.setText("");
@@ -305,7 +304,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             // without a lookup.
             if (etPostalAddress.getText().toString().length() >= 2) {
                 locationListener.geocode(etPostalAddress.getText().toString())
-                        .subscribeOn(e.b.f0.b_2.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<Address>>() {
                             @Override

@@ -1,12 +1,11 @@
 package lorrenia.com.gleawfamily;
 
-import e.b.a0.c_2;
-
+import io.reactivex.functions.BiFunction;
 /**
  * This is a stateless singleton. a casts both arguments to CharSequence and returns the first one
  * after MainActivity.append.
  */
-public final class SequenceAppender implements c_2 {
+public final class SequenceAppender implements BiFunction {
     public static final SequenceAppender INSTANCE = new SequenceAppender();
 
     private SequenceAppender() {

@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.adapter;
 
-import a.b.g.h.j_2;
-
+import android.support.v4.util.Pair;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,15 +19,15 @@ import java.util.List;
 
 public class LorreniaDrawerItemAdapter extends RecyclerView.Adapter<LorreniaDrawerItemAdapter.ViewHolder> {
 
-    private ValueCallback<j_2<String, Integer>> clickListener;
+    private ValueCallback<Pair<String, Integer>> clickListener;
     private Context context;
 
     /**
      * A row's position is its index in this list, and clicks look entries up by that index.
      */
-    private List<j_2<String, Integer>> items = new ArrayList<>();
+    private List<Pair<String, Integer>> items = new ArrayList<>();
 
-    public LorreniaDrawerItemAdapter(Context context, ValueCallback<j_2<String, Integer>> clickListener,
+    public LorreniaDrawerItemAdapter(Context context, ValueCallback<Pair<String, Integer>> clickListener,
                                   boolean showAdditionalFeatures) {
         this.context = context;
         this.clickListener = clickListener;
@@ -36,17 +35,17 @@ public class LorreniaDrawerItemAdapter extends RecyclerView.Adapter<LorreniaDraw
         // With the flag set, this entry takes position 0 and everything after shifts by one. For
         // example, Settings sits at 1 with the flag and at 0 without.
         if (showAdditionalFeatures) {
-            items.add(new j_2<>("Additional Features", R.drawable.ic_f));
+            items.add(new Pair<>("Additional Features", R.drawable.ic_f));
         }
 
-        items.add(new j_2<>("Settings", R.drawable.ic_setting_menu));
-        items.add(new j_2<>("Web Builder", R.drawable.ic_web));
-        items.add(new j_2<>("User Guide", R.drawable.ic_guide));
-        items.add(new j_2<>("Info", R.drawable.ic_info));
-        items.add(new j_2<>("Privacy Policy", R.drawable.ic_privacy_policy));
+        items.add(new Pair<>("Settings", R.drawable.ic_setting_menu));
+        items.add(new Pair<>("Web Builder", R.drawable.ic_web));
+        items.add(new Pair<>("User Guide", R.drawable.ic_guide));
+        items.add(new Pair<>("Info", R.drawable.ic_info));
+        items.add(new Pair<>("Privacy Policy", R.drawable.ic_privacy_policy));
     }
 
-    private j_2<String, Integer> getItem(int position) {
+    private Pair<String, Integer> getItem(int position) {
         return items.get(position);
     }
 

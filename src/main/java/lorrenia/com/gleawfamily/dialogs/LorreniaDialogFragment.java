@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.dialogs;
 
-import a.b.g.h.j_2;
-
+import android.support.v4.util.Pair;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -35,9 +34,8 @@ import butterknife.OnClick;
 import com.androidbook.lorreniaFree.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import e.b.l_2;
-import e.b.s;
-
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import lorrenia.com.gleawfamily.AddLorreniaDirectoryActivity;
 import lorrenia.com.gleawfamily.BaseActivity;
 import lorrenia.com.gleawfamily.LorreniaGetLorreniaActivity;
@@ -62,7 +60,7 @@ import java.util.concurrent.ExecutionException;
  * of them. It is the click callback for its own list, and it passes dismissal on to an optional
  * listener.
  */
-public class LorreniaDialogFragment extends DialogFragment implements ValueCallback<j_2<Integer, String>>, DialogInterface.OnDismissListener {
+public class LorreniaDialogFragment extends DialogFragment implements ValueCallback<Pair<Integer, String>>, DialogInterface.OnDismissListener {
     @BindView(R.id.btn_close)
     Button btnClose;
     @BindView(R.id.rv_dialog_item)
@@ -76,7 +74,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * buildMapItems and buildShareItems append to this list and never clear it. The adapter shows
      * this same list object.
      */
-    private List<j_2<Integer, String>> menuItems = new ArrayList<>();
+    private List<Pair<Integer, String>> menuItems = new ArrayList<>();
     private boolean showThisWay, showAddToDirectory, showShare, showGetLorrenia;
     private ShareMode shareMode;
     private List<DirectoryItem> directoryItems = new ArrayList<>();
@@ -110,7 +108,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("lorreniaCodes"))
-                directoryItems = l.b.g_2.a(b.getParcelable("lorreniaCodes"));
+                directoryItems = org.parceler.Parcels.a(b.getParcelable("lorreniaCodes"));
             if (b.containsKey("thisWay"))
                 showThisWay = b.getBoolean("thisWay");
             if(b.containsKey("ARG_OFFSET"))
@@ -128,7 +126,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
             if (shareMode == ShareMode.DIRECTORY_LIST || shareMode == ShareMode.DIRECTORY_LIST_MULTIPLE)
                 showCommunityShare = true;
             if (b.containsKey("ARG_DIRECTORY_ITEM"))
-                directoryItem = l.b.g_2.a(b.getParcelable("ARG_DIRECTORY_ITEM"));
+                directoryItem = org.parceler.Parcels.a(b.getParcelable("ARG_DIRECTORY_ITEM"));
             if (b.containsKey("addLocationNameInSubject")) {
                 boolean addLocationNameSubject = b.getBoolean("addLocationNameInSubject");
             }
@@ -199,7 +197,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", l.b.g_2.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -216,7 +214,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", l.b.g_2.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -233,7 +231,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
-        args.putParcelable("ARG_DIRECTORY_ITEM", l.b.g_2.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
         args.putBoolean("addToDirectory", addToDirectory);
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
@@ -249,7 +247,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
         args.putBoolean("addToDirectory", addToDirectory);
-        args.putParcelable("lorreniaCodes", l.b.g_2.a(lorreniaCodes));
+        args.putParcelable("lorreniaCodes", org.parceler.Parcels.a(lorreniaCodes));
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
         return lorreniaDialogFragment;
@@ -265,7 +263,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * returns early.
      */
     @Override
-    public void accept(j_2<Integer, String> value) {
+    public void accept(Pair<Integer, String> value) {
         switch (value.a_4) {
             case R.drawable.icon_google_map:
                 openGoogleMaps();
@@ -407,7 +405,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         emailIntent.setType("message/rfc822");
         final String text = buildShareText(true);
         // Attachments are collected off the main thread, the mail app is started once that completes
-        l_2.create(emitter -> {
+        Observable.create(emitter -> {
             switch (shareMode) {
                 case MAIN_SCREEN:
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "LORRENIA Code " + directoryItem.getLorreniaCode());
@@ -428,7 +426,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 case DOWNLOAD_DIRECTORY_LIST:
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, buildDirectorySummary());
                     if (!StringUtils.isBlank(directoryItem.getImageName())) {
-                        b.g.a.b.a_2 imageLoader = ((b.g.a.a_2) null).a(getActivity());
+                        b.g.a.b.a_2 imageLoader = ((com.bumptech.glide.Glide) null).a(getActivity());
                         imageLoader.a(directoryItem.getImageName());
                         Uri imageUri = Uri.parse("file:///" + imageLoader.a().a().getAbsolutePath());
                         uris.add(imageUri);
@@ -458,7 +456,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                         String imageurl = item.getImageName();
                         if (!StringUtils.isBlank(imageurl)) {
                             try {
-                                b.g.a.b.a_2 imageLoader = ((b.g.a.a_2) null).a(getActivity());
+                                b.g.a.b.a_2 imageLoader = ((com.bumptech.glide.Glide) null).a(getActivity());
                                 imageLoader.a(imageurl);
                                 Uri imageUri = Uri.parse(imageLoader.a().a().getAbsolutePath());
                                 uris.add(imageUri);
@@ -476,11 +474,11 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
             }
             // No values are emitted. Completion alone triggers sending the mail.
             emitter.onComplete();
-        }).subscribeOn(e.b.f0.b_2.c())
-                .observeOn(e.b.x.c.a_2.a())
-                .subscribe(new s<Object>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(e.b.y.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // While attachments are prepared, the progress view replaces the list.
                         // Both completion and error restore the list.
                         if (llProgress != null) {
@@ -746,16 +744,16 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * The order of additions is the display order. Google Map, Google Earth and Other Maps are
      * always present.
      */
-    private List<j_2<Integer, String>> buildMapItems() {
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_google_map, "Google Map"));
+    private List<Pair<Integer, String>> buildMapItems() {
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_google_map, "Google Map"));
         if (showThisWay)
-            menuItems.add(new j_2<Integer, String>(R.drawable.ic_this_way, "THIS WAY"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.ic_google_earth, "Google Earth"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_other_map, "Other Maps"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.ic_this_way, "THIS WAY"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.ic_google_earth, "Google Earth"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_other_map, "Other Maps"));
         if (showGetLorrenia)
-            menuItems.add(new j_2<Integer, String>(R.drawable.ic_share_get_lorrenia, "GET LORRENIA"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.ic_share_get_lorrenia, "GET LORRENIA"));
         if (showShare)
-            menuItems.add(new j_2<Integer, String>(R.drawable.ic_icon_share, "Share"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.ic_icon_share, "Share"));
         return menuItems;
     }
 
@@ -763,20 +761,20 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * Copy, Facebook, Twitter, Email, Text and Phonetic LORRENIA Code are always listed. The others
      * depend on flags and mode.
      */
-    private List<j_2<Integer, String>> buildShareItems() {
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_cc, "Copy to Clipboard"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_fb, "Facebook"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_tweter, "Twitter"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_mail, "Email"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_txt, "Text"));
+    private List<Pair<Integer, String>> buildShareItems() {
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_cc, "Copy to Clipboard"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_fb, "Facebook"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_tweter, "Twitter"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_mail, "Email"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_txt, "Text"));
         if (showCommunityShare)
-            menuItems.add(new j_2<Integer, String>(R.drawable.icon_s_cs, "Community Share"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.icon_s_cs, "Community Share"));
         if (showAddToDirectory)
-            menuItems.add(new j_2<Integer, String>(R.drawable.ic_share_add_dir, "Add to Directory"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.ic_share_add_dir, "Add to Directory"));
         // Secure Vehicle Message is listed only when FeatureFlags.isLimited() returns true.
         if (FeatureFlags.isLimited())
-            menuItems.add(new j_2<Integer, String>(R.drawable.ic_secure_vehical_message, "Secure Vehicle Message"));
-        menuItems.add(new j_2<Integer, String>(R.drawable.ic_share_verbal_lorrenia, "Phonetic LORRENIA Code"));
+            menuItems.add(new Pair<Integer, String>(R.drawable.ic_secure_vehical_message, "Secure Vehicle Message"));
+        menuItems.add(new Pair<Integer, String>(R.drawable.ic_share_verbal_lorrenia, "Phonetic LORRENIA Code"));
         return menuItems;
     }
 
@@ -898,15 +896,15 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * one list.
      */
     public class LorreniaDialogRecyclerAdapter extends RecyclerView.Adapter<LorreniaDialogRecyclerAdapter.ViewHolder> {
-        private List<j_2<Integer, String>> items = new ArrayList<>();
-        private ValueCallback<j_2<Integer, String>> listener;
+        private List<Pair<Integer, String>> items = new ArrayList<>();
+        private ValueCallback<Pair<Integer, String>> listener;
 
-        LorreniaDialogRecyclerAdapter(List<j_2<Integer, String>> items, ValueCallback<j_2<Integer, String>> listener) {
+        LorreniaDialogRecyclerAdapter(List<Pair<Integer, String>> items, ValueCallback<Pair<Integer, String>> listener) {
             this.items = items;
             this.listener = listener;
         }
 
-        private j_2<Integer, String> getItem(int position) {
+        private Pair<Integer, String> getItem(int position) {
             return items.get(position);
         }
 

@@ -120,7 +120,7 @@ public class LorreniaSOSCallDialog extends Dialog {
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + emergencyNumber));
             // If CALL_PHONE is not granted, this returns without notifying the listener or
             // dismissing the dialog.
-            if (a.b.g.a.c_2.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (callListener != null) {

@@ -11,13 +11,12 @@ import lorrenia.com.gleawfamily.roomPersistent.GroupItem$$Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a_2;
-import l.b.b_2;
-import l.b.e_2;
-import l.b.f_2;
-
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 public class ParentDirectoryItem$$Parcelable
-    implements Parcelable, e_2<ParentDirectoryItem>
+    implements Parcelable, ParcelWrapper<ParentDirectoryItem>
 {
 
     private ParentDirectoryItem parentDirectoryItem;
@@ -25,7 +24,7 @@ public class ParentDirectoryItem$$Parcelable
 
 
         public ParentDirectoryItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new ParentDirectoryItem$$Parcelable(ParentDirectoryItem$$Parcelable.read(parcel, new a_2()));
+            return new ParentDirectoryItem$$Parcelable(ParentDirectoryItem$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ParentDirectoryItem$$Parcelable[] newArray(int size) {
@@ -40,7 +39,7 @@ public class ParentDirectoryItem$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(parentDirectoryItem, parcel, flags, new a_2());
+        write(parentDirectoryItem, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -48,7 +47,7 @@ public class ParentDirectoryItem$$Parcelable
      * isDownloading, isLongPressed, list size, then children. Moving one field shifts every later
      * value.
      */
-    public static void write(ParentDirectoryItem item, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(ParentDirectoryItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
         List<DirectoryItem> list;
         int identity = identityMap.a(item);
         // A lookup result other than -1 is written alone, with no fields after it. An item reached
@@ -60,7 +59,7 @@ public class ParentDirectoryItem$$Parcelable
             // Booleans go out as 1 or 0. The reader treats only 1 as true.
             parcel.writeInt(((item.isExpanded) ?1 :0));
             // groupItem is private, so it is read reflectively
-            GroupItem$$Parcelable.write(((GroupItem) b_2.a(GroupItem.class, ParentDirectoryItem.class, item, "groupItem")), parcel, flags, identityMap);
+            GroupItem$$Parcelable.write(((GroupItem) InjectionUtil.a(GroupItem.class, ParentDirectoryItem.class, item, "groupItem")), parcel, flags, identityMap);
             parcel.writeInt(((item.isDownloading) ?1 :0));
             parcel.writeInt(((item.isLongPressed) ?1 :0));
             list = item.list;
@@ -77,13 +76,13 @@ public class ParentDirectoryItem$$Parcelable
         }
     }
 
-    public static ParentDirectoryItem read(Parcel parcel, a_2 identityMap) {
+    public static ParentDirectoryItem read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // An identity already held in the map returns the stored instance instead of reading
-        // fields. The f_2 is thrown first when the second check holds.
+        // fields. The ParcelerRuntimeException is thrown first when the second check holds.
         if (identityMap.a(identity)) {
             if (identityMap.c(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((ParentDirectoryItem) identityMap .b(identity));
         }
@@ -93,7 +92,7 @@ public class ParentDirectoryItem$$Parcelable
         ParentDirectoryItem item = new ParentDirectoryItem();
         identityMap.a(reservation, item);
         item.isExpanded = (parcel.readInt() == 1);
-        b_2.a(ParentDirectoryItem.class, item, "groupItem", GroupItem$$Parcelable.read(parcel, identityMap));
+        InjectionUtil.a(ParentDirectoryItem.class, item, "groupItem", GroupItem$$Parcelable.read(parcel, identityMap));
         item.isDownloading = (parcel.readInt() == 1);
         item.isLongPressed = (parcel.readInt() == 1);
         int size = parcel.readInt();

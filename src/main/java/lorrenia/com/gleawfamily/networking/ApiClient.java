@@ -1,9 +1,8 @@
 package lorrenia.com.gleawfamily.networking;
 
-import j.a0;
-import j.i0.a_2;
-import j.x;
-
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -21,25 +20,25 @@ public class ApiClient {
      */
     private static Retrofit getRetrofit() {
         if (retrofit == null) {
-            x.b_2 httpClient = new x.b_2();
-            httpClient.a(buildLoggingInterceptor());
-            httpClient.a(new TokenRefreshInterceptor());
-            httpClient.b(10, TimeUnit.MINUTES);
-            httpClient.c(10, TimeUnit.MINUTES);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(buildLoggingInterceptor());
+            httpClient.addInterceptor(new TokenRefreshInterceptor());
+            httpClient.readTimeout(10, TimeUnit.MINUTES);
+            httpClient.writeTimeout(10, TimeUnit.MINUTES);
 
             // Marks every request as coming from the PRO app
-            httpClient.a(chain -> {
-                a0 original = chain.request();
-                a0.a_2 requestBuilder = original.f();
-                requestBuilder.b("HTTP_X_ACCESS_FOR", "PRO");
-                requestBuilder.a(original.e(), original.a());
-                return chain.a(requestBuilder.a());
+            httpClient.addInterceptor(chain -> {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.header("HTTP_X_ACCESS_FOR", "PRO");
+                requestBuilder.method(original.method(), original.body());
+                return chain.proceed(requestBuilder.build());
             });
 
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(BASE_URL)
-                    .client(httpClient.a())
+                    .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         }
@@ -47,9 +46,9 @@ public class ApiClient {
     }
 
 
-    private static a_2 buildLoggingInterceptor() {
-        a_2 logger = new a_2();
-        logger.a(a_2.a_3.NONE);
+    private static HttpLoggingInterceptor buildLoggingInterceptor() {
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
+        logger.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         return logger;
     }

@@ -11,8 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import b.d.b.u;
-
+import com.google.zxing.WriterException;
 import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
@@ -128,11 +127,11 @@ public class SecureVehicleMsgActivity extends BaseActivity {
 
         try {
 
-            b.a.a.c_2.a(this)
+            com.bumptech.glide.Glide.a(this)
                     .a(Utility.generateQrCodeFile(lorreniaCode))
                     .a(ivLorreniaQRcode);
 
-        } catch (u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

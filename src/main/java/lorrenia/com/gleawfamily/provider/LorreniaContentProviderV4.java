@@ -1,21 +1,19 @@
 package lorrenia.com.gleawfamily.provider;
 
-import a.b.g.a.e_2;
-
+import android.support.v4.content.FileProvider;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.p.c.i_2;
-
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
 //image
-public class LorreniaContentProviderV4 extends e_2 {
-    private ImageHeaderParser headerParser = new i_2();
+public class LorreniaContentProviderV4 extends FileProvider {
+    private ImageHeaderParser headerParser = new DefaultImageHeaderParser();
 
     @Override
     public String getType(Uri uri) {

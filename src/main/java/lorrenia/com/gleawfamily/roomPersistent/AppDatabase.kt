@@ -4,10 +4,10 @@ import android.content.Context
 import android.database.Cursor
 import android.text.TextUtils
 import android.util.Log
-import androidx.room.Room
-import androidx.room.RoomDatabase
-import androidx.room.migration.Migration
-import androidx.sqlite.db.SupportSQLiteDatabase
+import android.arch.persistence.room.Room
+import android.arch.persistence.room.RoomDatabase
+import android.arch.persistence.room.migration.Migration
+import android.arch.persistence.db.SupportSQLiteDatabase
 import java.sql.SQLException
 import java.util.ArrayList
 import java.util.Arrays

@@ -1,6 +1,11 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
-import a.a.b.b.h_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,59 +17,59 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile DirectoryDAO _directoryDAO;
 
   @Override
-  protected a.a.b.a.c_2 createOpenHelper(a.a.b.b.a_2 configuration) {
-    final h_2 _openCallback = new h_2(configuration, new h_2.a_2(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(a.a.b.a.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names and types here must match validateMigration below. Any mismatch makes
         // opening the database throw IllegalStateException.
-        _db.b("CREATE TABLE IF NOT EXISTS `Locations` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `Location_Name` TEXT, `Lorrenia_Code` TEXT, `Image_Name` TEXT, `modification_time` TEXT)");
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Locations` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `Location_Name` TEXT, `Lorrenia_Code` TEXT, `Image_Name` TEXT, `modification_time` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash string must stay identical to the first string passed after this callback.
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c7a508ecb2e6d9e11f98a8142a192876\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c7a508ecb2e6d9e11f98a8142a192876\")");
       }
 
       @Override
-      public void dropAllTables(a.a.b.a.b_2 _db) {
-        _db.b("DROP TABLE IF EXISTS `Locations`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Locations`");
       }
 
       @Override
-      protected void onCreate(a.a.b.a.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(a.a.b.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored and invalidation tracking is set up before the callbacks run, so
         // callbacks see an initialised instance.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void validateMigration(a.a.b.a.b_2 _db) {
-        final HashMap<String, a.a.b.b.l.a_2.a_3> _columnsLocations = new HashMap<String, a.a.b.b.l.a_2.a_3>(5);
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsLocations = new HashMap<String, TableInfo.Column>(5);
         // _id gets 1 and is the only PRIMARY KEY column in the CREATE statement; the other columns
         // get 0.
-        _columnsLocations.put("_id", new a.a.b.b.l.a_2.a_3("_id", "INTEGER", false, 1));
-        _columnsLocations.put("Location_Name", new a.a.b.b.l.a_2.a_3("Location_Name", "TEXT", false, 0));
-        _columnsLocations.put("Lorrenia_Code", new a.a.b.b.l.a_2.a_3("Lorrenia_Code", "TEXT", false, 0));
-        _columnsLocations.put("Image_Name", new a.a.b.b.l.a_2.a_3("Image_Name", "TEXT", false, 0));
-        _columnsLocations.put("modification_time", new a.a.b.b.l.a_2.a_3("modification_time", "TEXT", false, 0));
-        final HashSet<a.a.b.b.l.a_2.b_2> _foreignKeysLocations = new HashSet<a.a.b.b.l.a_2.b_2>(0);
-        final HashSet<a.a.b.b.l.a_2.d_2> _indicesLocations = new HashSet<a.a.b.b.l.a_2.d_2>(0);
-        final a.a.b.b.l.a_2 _infoLocations = new a.a.b.b.l.a_2("Locations", _columnsLocations, _foreignKeysLocations, _indicesLocations);
-        final a.a.b.b.l.a_2 _existingLocations = a.a.b.b.l.a_2.a(_db, "Locations");
+        _columnsLocations.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1));
+        _columnsLocations.put("Location_Name", new TableInfo.Column("Location_Name", "TEXT", false, 0));
+        _columnsLocations.put("Lorrenia_Code", new TableInfo.Column("Lorrenia_Code", "TEXT", false, 0));
+        _columnsLocations.put("Image_Name", new TableInfo.Column("Image_Name", "TEXT", false, 0));
+        _columnsLocations.put("modification_time", new TableInfo.Column("modification_time", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLocations = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocations = new TableInfo("Locations", _columnsLocations, _foreignKeysLocations, _indicesLocations);
+        final TableInfo _existingLocations = TableInfo.read(_db, "Locations");
         // The expected schema is compared with the one read from the file, and any difference
         // aborts the open.
         if (! _infoLocations.equals(_existingLocations)) {
@@ -74,37 +79,37 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "c7a508ecb2e6d9e11f98a8142a192876", "ff448700271d7fa845a11cb2d5d0ed7c");
-    final a.a.b.a.c_2.b_2.a_2 _sqliteConfigBuilder = a.a.b.a.c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final a.a.b.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    final a.a.b.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected a.a.b.b.d_2 createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only Locations is tracked, so changes to other tables trigger no invalidation.
-    return new a.a.b.b.d_2(this, "Locations");
+    return new InvalidationTracker(this, "Locations");
   }
 
   @Override
   public void clearAllTables() {
     // Fails if called on the main thread.
     super.assertNotMainThread();
-    final a.a.b.a.b_2 _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.b("DELETE FROM `Locations`");
+      _db.execSQL("DELETE FROM `Locations`");
       super.setTransactionSuccessful();
     } finally {
       // Ending the transaction in finally rolls back a failed delete rather than leaving the
       // transaction open.
       super.endTransaction();
       // Checkpoints the write-ahead log so the deletion is written back to the main database file.
-      _db.d("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.r()) {
-        _db.b("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -1,8 +1,8 @@
 package lorrenia.com.gleawfamily.roomPersistent
 
-import androidx.room.ColumnInfo
-import androidx.room.Entity
-import androidx.room.PrimaryKey
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 
 /**
  * A null id lets Room generate the key on insert.

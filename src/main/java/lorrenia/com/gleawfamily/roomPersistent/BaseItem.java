@@ -1,16 +1,15 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Data holder for a directory entry. The three annotated fields carry the Locations column names.
  */
 public class BaseItem implements IDirectoryItem {
-    @c_2("Lorrenia_Code")
+    @SerializedName("Lorrenia_Code")
     protected String lorreniaCode;
-    @c_2("Location_Name")
+    @SerializedName("Location_Name")
     protected String locationName;
-    @c_2("Image_Name")
+    @SerializedName("Image_Name")
     protected String imageName;
     protected String address;
     protected String description;

@@ -3,11 +3,10 @@ package lorrenia.com.gleawfamily.roomPersistent;
 import android.content.Context;
 import android.database.Cursor;
 
-import e.b.f_2;
-import e.b.h_2;
-import e.b.l_2;
-import e.b.u;
-
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import lorrenia.com.gleawfamily.LorreniaApplication;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class DatabaseFactory {
         this.directoryDAO.delete(directoryDAO);
     }
 
-    public h_2<List<DirectoryItem>> getAll() {
+    public Maybe<List<DirectoryItem>> getAll() {
         return directoryDAO.getAll();
     }
 
@@ -57,7 +56,7 @@ public class DatabaseFactory {
         return cursor;
     }
 
-    public h_2<List<String>> getAllGroups() {
+    public Maybe<List<String>> getAllGroups() {
         return directoryDAO.getAllGroups();
     }
 
@@ -102,16 +101,16 @@ public class DatabaseFactory {
         return -2;
     }
 
-    public u<GroupItem> getGroupById(int _id) {
-        return u.a(l_2.empty());
+    public Single<GroupItem> getGroupById(int _id) {
+        return Single.fromObservable(Observable.empty());
     }
 
-    public u<GroupItem> getGroupByName(String name) {
-        return u.a(l_2.empty());
+    public Single<GroupItem> getGroupByName(String name) {
+        return Single.fromObservable(Observable.empty());
     }
 
-    public h_2<List<GroupItem>> getAllGroupItems() {
-        return h_2.d();
+    public Maybe<List<GroupItem>> getAllGroupItems() {
+        return Maybe.d();
     }
 
     public void updateDownLoadGroupIsEdit(int isEdit, int groupId) {
@@ -128,20 +127,20 @@ public class DatabaseFactory {
         return new ArrayList<JoinDirectoryItem>();
     }
 
-    public u<List<AuthCodeEntity>> getAllAuthCode() {
+    public Single<List<AuthCodeEntity>> getAllAuthCode() {
         return null;
     }
 
-    public u<List<GroupItem>> getGroupByAuthCode(List<String> authCode) {
+    public Single<List<GroupItem>> getGroupByAuthCode(List<String> authCode) {
         return null;
     }
 
-    public h_2<Integer> getIsEditStatus(int groupId) {
-        return h_2.d();
+    public Maybe<Integer> getIsEditStatus(int groupId) {
+        return Maybe.d();
     }
 
-    public h_2<Integer> getIsLocalStatus(int groupId) {
-        return h_2.d();
+    public Maybe<Integer> getIsLocalStatus(int groupId) {
+        return Maybe.d();
     }
 
     public void removeOnlyDownloadedDirectoryFromLocal(int groupId) {
@@ -153,7 +152,7 @@ public class DatabaseFactory {
     public void deleteLocalDirectoryOfGroupId(int groupId) {
     }
 
-    public u<Integer> getAllDownloadChildCount(int downloadGroupId) {
+    public Single<Integer> getAllDownloadChildCount(int downloadGroupId) {
         return null;
     }
 
@@ -183,8 +182,8 @@ public class DatabaseFactory {
     public void deleteDownloadDirectoryOfGroupId(int validGroupId) {
     }
 
-    public u<List<GroupItem>> getAllDownloadGroups() {
-        return u.a(l_2.empty());
+    public Single<List<GroupItem>> getAllDownloadGroups() {
+        return Single.fromObservable(Observable.empty());
     }
 
     public int updateDownLoadGroupIsLocal(int downloadGroupId, int localStatus) {
@@ -198,11 +197,11 @@ public class DatabaseFactory {
     public void deleteDownloadDirectoryList(List<DownloadDirectoryItem> currentGroupChildList) {
     }
 
-    public u<List<DirectoryItem>> getAllDownloadGroupDirectories(int downLoadGroupId) {
+    public Single<List<DirectoryItem>> getAllDownloadGroupDirectories(int downLoadGroupId) {
         return null;
     }
 
-    public f_2<List<DownloadTransaction>> getAllDownloadTransation() {
+    public Flowable<List<DownloadTransaction>> getAllDownloadTransation() {
         return null;
     }
     public int deleteDownloadTransaction(int downLoadGroupId) {

@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
-import e.b.h_2;
-
+import io.reactivex.Maybe;
 import java.util.List;
 
 /**
@@ -9,7 +8,7 @@ import java.util.List;
  */
 public interface DirectoryDAO extends IDirectoryDAO {
 
-    h_2<List<String>> getAllGroups();
+    Maybe<List<String>> getAllGroups();
 
-    h_2<List<DirectoryItem>> getAllOrderByGroup();
+    Maybe<List<DirectoryItem>> getAllOrderByGroup();
 }

@@ -9,8 +9,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
-import e.b.h_2;
-
+import io.reactivex.Maybe;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -236,12 +235,12 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
   }
 
   @Override
-  public h_2<List<String>> getAllGroups() {
+  public Maybe<List<String>> getAllGroups() {
     final String _sql = "SELECT 'Hello world'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs inside call(), not when this method is invoked. The statement is released
     // only in finalize, so it stays held until the Callable is garbage collected.
-    return h_2.a(new Callable<List<String>>() {
+    return Maybe.a(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -266,12 +265,12 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
   }
 
   @Override
-  public h_2<List<DirectoryItem>> getAll() {
+  public Maybe<List<DirectoryItem>> getAll() {
     // NOCASE sorts case-insensitively, so "apple" comes before "Banana"; plain binary order would
     // put "Banana" first.
     final String _sql = "SELECT * FROM Locations ORDER BY Location_Name COLLATE NOCASE";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return h_2.a(new Callable<List<DirectoryItem>>() {
+    return Maybe.a(new Callable<List<DirectoryItem>>() {
       @Override
       public List<DirectoryItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -323,11 +322,11 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
   }
 
   @Override
-  public h_2<List<DirectoryItem>> getAllOrderByGroup() {
+  public Maybe<List<DirectoryItem>> getAllOrderByGroup() {
     // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM Locations";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return h_2.a(new Callable<List<DirectoryItem>>() {
+    return Maybe.a(new Callable<List<DirectoryItem>>() {
       @Override
       public List<DirectoryItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
-import e.b.a0.n_2;
-
+import io.reactivex.functions.Function;
 import lorrenia.com.gleawfamily.models.network.Directory;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class DownloadDirectoryItem extends BaseItem {
      * Maps each Directory to one item, in the same order. An empty list gives an empty list, and
      * one unparsable group id fails the whole conversion.
      */
-    public static n_2<List<Directory>, List<DownloadDirectoryItem>> listListFunction = item -> {
+    public static Function<List<Directory>, List<DownloadDirectoryItem>> listListFunction = item -> {
                     List<DownloadDirectoryItem> directoryItems = new ArrayList<DownloadDirectoryItem>();
                     for (Directory directory : item) {
                         DownloadDirectoryItem directoryItem = new DownloadDirectoryItem(directory.getDirectoryId(), directory.getDirectoryGroupId(), directory.getDirectoryGroupVersionId(), directory.getLorreniaCode(), directory.getPhone(), directory.getAddress(), directory.getUrl(), directory.getName(), directory.getDescription(), directory.getImage(), directory.getThumb(), directory.getIsDeleted());

@@ -3,13 +3,12 @@ package lorrenia.com.gleawfamily.roomPersistent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.b.a_2;
-import l.b.e_2;
-import l.b.f_2;
-
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 @SuppressWarnings({"unchecked","deprecation"})
 public class DownloadGroup$$Parcelable
-    implements Parcelable, e_2<DownloadGroup>
+    implements Parcelable, ParcelWrapper<DownloadGroup>
 {
 
     private DownloadGroup downloadGroup;
@@ -20,7 +19,7 @@ public class DownloadGroup$$Parcelable
         public DownloadGroup$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read or write starts a new identity map, so identity numbers only
             // span one parcel operation.
-            return new DownloadGroup$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.DownloadGroup$$Parcelable.read(parcel, new a_2()));
+            return new DownloadGroup$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.DownloadGroup$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public DownloadGroup$$Parcelable[] newArray(int size) {
@@ -39,12 +38,12 @@ public class DownloadGroup$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        lorrenia.com.gleawfamily.roomPersistent.DownloadGroup$$Parcelable.write(downloadGroup, parcel, flags, new a_2());
+        lorrenia.com.gleawfamily.roomPersistent.DownloadGroup$$Parcelable.write(downloadGroup, parcel, flags, new IdentityCollection());
     }
 
     // A group already in the identity map is written as its int alone. Otherwise the int is
     // followed by every field, and read must consume them in exactly this order.
-    public static void write(DownloadGroup group, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(DownloadGroup group, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.a(group);
         if (identity!= -1) {
             parcel.writeInt(identity);
@@ -73,13 +72,13 @@ public class DownloadGroup$$Parcelable
         }
     }
 
-    public static DownloadGroup read(Parcel parcel, a_2 identityMap) {
+    public static DownloadGroup read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A repeated identity returns the instance read earlier, so shared references stay shared.
-        // When identityMap.c flags it, reading stops with f_2.
+        // When identityMap.c flags it, reading stops with ParcelerRuntimeException.
         if (identityMap.a(identity)) {
             if (identityMap.c(identity) ) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
                 return ((DownloadGroup) identityMap.b(identity));
             }

@@ -1,12 +1,10 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
-import a.b.g.h.j_2;
-
+import android.support.v4.util.Pair;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.Index;
 
-import e.b.a0.n_2;
-
+import io.reactivex.functions.Function;
 import lorrenia.com.gleawfamily.models.network.Group;
 
 import java.util.ArrayList;
@@ -24,7 +22,7 @@ public class DownloadGroup extends GroupBaseItem{
 	
 	// Each Group becomes one DownloadGroup, and its directories are appended to one shared list in
 	// group order. An empty input gives two empty lists.
-	public static n_2< List<Group>, j_2< List<DownloadGroup>, List<DownloadDirectoryItem> > > downLoadGroupMapper=(groups)->{
+	public static Function< List<Group>, Pair< List<DownloadGroup>, List<DownloadDirectoryItem> > > downLoadGroupMapper=(groups)->{
 		List <DownloadGroup> downloadGroups = new ArrayList<>();
 		List <DownloadDirectoryItem> downloadDirectoryItems = new ArrayList<>();
 		for(Group group: groups){
@@ -42,7 +40,7 @@ public class DownloadGroup extends GroupBaseItem{
 			downloadDirectoryItems.addAll( DownloadDirectoryItem.listListFunction.apply(group.getDirectories()));
 			
 		}
-		return new j_2< List<DownloadGroup>, List<DownloadDirectoryItem> >(downloadGroups, downloadDirectoryItems);
+		return new Pair< List<DownloadGroup>, List<DownloadDirectoryItem> >(downloadGroups, downloadDirectoryItems);
 	};
 	
 	

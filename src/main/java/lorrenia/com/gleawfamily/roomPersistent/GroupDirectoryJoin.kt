@@ -1,7 +1,7 @@
 package lorrenia.com.gleawfamily.roomPersistent
 
-import androidx.room.Embedded
-import androidx.room.Relation
+import android.arch.persistence.room.Embedded
+import android.arch.persistence.room.Relation
 import java.util.ArrayList
 
 /**

@@ -3,13 +3,12 @@ package lorrenia.com.gleawfamily.roomPersistent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.b.a_2;
-import l.b.e_2;
-import l.b.f_2;
-
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 @SuppressWarnings({"unchecked","deprecation"})
 public class GroupItem$$Parcelable
-    implements Parcelable, e_2<GroupItem>
+    implements Parcelable, ParcelWrapper<GroupItem>
 {
 
     private GroupItem groupItem;
@@ -20,7 +19,7 @@ public class GroupItem$$Parcelable
         public GroupItem$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh identity map for each top-level read or write keeps identity numbers local
             // to one parcel.
-            return new GroupItem$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.GroupItem$$Parcelable.read(parcel, new a_2()));
+            return new GroupItem$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.GroupItem$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public GroupItem$$Parcelable[] newArray(int size) {
@@ -38,12 +37,12 @@ public class GroupItem$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        lorrenia.com.gleawfamily.roomPersistent.GroupItem$$Parcelable.write(groupItem, parcel, flags, new a_2());
+        lorrenia.com.gleawfamily.roomPersistent.GroupItem$$Parcelable.write(groupItem, parcel, flags, new IdentityCollection());
     }
 
     // An item already in the identity map costs one int. A new item writes its int and then all
     // base-class fields in this order, which read must follow.
-    public static void write(GroupItem item, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(GroupItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.a(item);
         if (identity!= -1) {
             parcel.writeInt(identity);
@@ -69,13 +68,13 @@ public class GroupItem$$Parcelable
         }
     }
 
-    public static GroupItem read(Parcel parcel, a_2 identityMap) {
+    public static GroupItem read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A seen identity returns the earlier instance. If identityMap.c reports it, the read
-        // aborts with f_2 as an instance loop.
+        // aborts with ParcelerRuntimeException as an instance loop.
         if (identityMap.a(identity)) {
             if (identityMap.c(identity) ) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
                 return ((GroupItem) identityMap.b(identity));
             }

@@ -9,8 +9,7 @@ import android.arch.persistence.room.Update;
 import android.database.Cursor;
 import android.net.Uri;
 
-import e.b.h_2;
-
+import io.reactivex.Maybe;
 import lorrenia.com.gleawfamily.provider.ProviderConstants;
 
 import java.util.List;
@@ -67,6 +66,6 @@ public interface IDirectoryDAO {
 	int deleteById(long id);
 	
 	@Query("SELECT * FROM " +DirectoryItem.TABLE_NAME)
-	h_2<List<DirectoryItem>> getAll();
+	Maybe<List<DirectoryItem>> getAll();
 	
 }

@@ -3,13 +3,12 @@ package lorrenia.com.gleawfamily.roomPersistent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.b.a_2;
-import l.b.e_2;
-import l.b.f_2;
-
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 @SuppressWarnings({"unchecked","deprecation"})
 public class JoinDirectoryItem$$Parcelable
-    implements Parcelable, e_2<JoinDirectoryItem>
+    implements Parcelable, ParcelWrapper<JoinDirectoryItem>
 {
 
     private JoinDirectoryItem joinDirectoryItem;
@@ -19,7 +18,7 @@ public class JoinDirectoryItem$$Parcelable
 
         public JoinDirectoryItem$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh identity map is used for each top-level read or write.
-            return new JoinDirectoryItem$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.JoinDirectoryItem$$Parcelable.read(parcel, new a_2()));
+            return new JoinDirectoryItem$$Parcelable(lorrenia.com.gleawfamily.roomPersistent.JoinDirectoryItem$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public JoinDirectoryItem$$Parcelable[] newArray(int size) {
@@ -38,13 +37,13 @@ public class JoinDirectoryItem$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        lorrenia.com.gleawfamily.roomPersistent.JoinDirectoryItem$$Parcelable.write(joinDirectoryItem, parcel, flags, new a_2());
+        lorrenia.com.gleawfamily.roomPersistent.JoinDirectoryItem$$Parcelable.write(joinDirectoryItem, parcel, flags, new IdentityCollection());
     }
 
     // Writes this class's fields first, then those inherited from DirectoryItem. Group_Name and
     // Group_Name_ are separate fields, as are download_group_id and download_group_id_, so keep
     // them apart when editing.
-    public static void write(JoinDirectoryItem item, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(JoinDirectoryItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.a(item);
         if (identity!= -1) {
             parcel.writeInt(identity);
@@ -77,13 +76,13 @@ public class JoinDirectoryItem$$Parcelable
         }
     }
 
-    public static JoinDirectoryItem read(Parcel parcel, a_2 identityMap) {
+    public static JoinDirectoryItem read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A known identity returns the instance already read. If identityMap.c reports it, the
-        // read ends with f_2.
+        // read ends with ParcelerRuntimeException.
         if (identityMap.a(identity)) {
             if (identityMap.c(identity) ) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
                 return ((JoinDirectoryItem) identityMap.b(identity));
             }

@@ -1,8 +1,7 @@
 package lorrenia.com.gleawfamily.widgets;
 
-import a.b.g.a.c_2;
-import a.b.g.a.k.f_2;
-
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -98,7 +97,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
     }
 
     private void showClearIcon() {
-        setCompoundDrawablesWithIntrinsicBounds(null, null, c_2.c(getContext(), R.drawable.ic_dart_clear), null);
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.c(getContext(), R.drawable.ic_dart_clear), null);
     }
 
     public void hideClearIcon() {
@@ -262,7 +261,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
             filterApplied = a.getBoolean(0, true);
         }
 
-        this.setTypeface(f_2.a(getContext(), R.font.verdana));
+        this.setTypeface(ResourcesCompat.a(getContext(), R.font.verdana));
         this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         this.setOnTouchListener(this);
         suggestionAdapter = new ArrayAdapter<>(getContext(),

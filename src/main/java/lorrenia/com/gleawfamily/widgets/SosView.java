@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.widgets;
 
-import a.b.g.a.c_2;
-
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -59,7 +58,7 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
             case R.id.ivSlider:
                 this.dragging = true;
                 ivSosSwipe.setOnTouchListener(this);
-                llSwipeSosContainer.setBackground(c_2.c(getContext(),R.drawable.bg_swipe_sos_selected));
+                llSwipeSosContainer.setBackground(ContextCompat.c(getContext(),R.drawable.bg_swipe_sos_selected));
                 tvHoldSwipe.animate().alpha(0.0F).setDuration(500).start();
                 ivSosSwipe.setImageResource(R.drawable.ic_sos_switch_sel);
                 break;
@@ -121,7 +120,7 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
                     // long press.
                     this.dragging = false;
                     ivSosSwipe.setOnTouchListener(null);
-                    llSwipeSosContainer.setBackground(c_2.c(getContext(),R.drawable.bg_swipe_sos));
+                    llSwipeSosContainer.setBackground(ContextCompat.c(getContext(),R.drawable.bg_swipe_sos));
                     tvHoldSwipe.animate().alpha(1.0F).setDuration(500).start();
                     ivSosSwipe.setImageResource(R.drawable.ic_sos_switch);
                     v.animate().x(minX).setDuration(500).start();

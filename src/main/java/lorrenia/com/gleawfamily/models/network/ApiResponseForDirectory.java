@@ -1,22 +1,21 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.a_2;
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 /**
  * status is a boxed Boolean and may be null. Unboxing it directly, as in if (getStatus()), throws
  * NullPointerException.
  */
 public class ApiResponseForDirectory {
 
-@a_2
-@c_2("data")
+@Expose
+@SerializedName("data")
 private DataDirectoryList data;
-@a_2
-@c_2("message")
+@Expose
+@SerializedName("message")
 private String message;
-@a_2
-@c_2("status")
+@Expose
+@SerializedName("status")
 private Boolean status;
 
 /**

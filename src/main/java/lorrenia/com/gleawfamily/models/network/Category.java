@@ -1,18 +1,17 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Every value here is a String, including isAuthorized. Callers compare text rather than read a
  * boolean, and any getter may return null.
  */
 public class Category {
 
-@c_2("category")
+@SerializedName("category")
 private String category;
-@c_2("directory_group_category_id")
+@SerializedName("directory_group_category_id")
 private String directoryGroupCategoryId;
-@c_2("is_authorized")
+@SerializedName("is_authorized")
 private String isAuthorized;
 
 /**

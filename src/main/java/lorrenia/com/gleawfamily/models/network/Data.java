@@ -1,8 +1,7 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.a_2;
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -11,14 +10,14 @@ import java.util.List;
  */
 public class Data {
 
-@a_2
-@c_2("group")
+@Expose
+@SerializedName("group")
 private List<Group> group = null;
-@a_2
-@c_2("directory")
+@Expose
+@SerializedName("directory")
 private List<Directory> directories = null;
-@a_2
-@c_2("removed_group")
+@Expose
+@SerializedName("removed_group")
 private List<String> removedGroup = null;
 
     public List<Category> getCategory() {
@@ -32,8 +31,8 @@ private List<String> removedGroup = null;
     /**
      * This field sits below its accessors and has no initializer, so it is also null until set.
      */
-    @a_2
-@c_2("category")
+    @Expose
+@SerializedName("category")
 private List<Category> category;
 /**
 * 

@@ -1,8 +1,7 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.a_2;
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -10,20 +9,20 @@ import java.util.List;
  */
 public class DataDirectoryList {
 
-@a_2
-@c_2("group")
+@Expose
+@SerializedName("group")
 private Group group = null;
-@a_2
-@c_2("directory")
+@Expose
+@SerializedName("directory")
 private List<Directory> directories = null;
-@a_2
-@c_2("removed_group")
+@Expose
+@SerializedName("removed_group")
 private List<String> removedGroup = null;
 /**
  * Every list starts as null. The field name deleteDirs differs from the annotation text.
  */
-@a_2
-@c_2("deleted_directory")
+@Expose
+@SerializedName("deleted_directory")
 private List<String> deleteDirs = null;
 
     public List<Category> getCategory() {
@@ -34,8 +33,8 @@ private List<String> deleteDirs = null;
         this.category = category;
     }
 
-    @a_2
-@c_2("category")
+    @Expose
+@SerializedName("category")
 private List<Category> category;
 /**
 * 

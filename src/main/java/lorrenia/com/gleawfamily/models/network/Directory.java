@@ -1,58 +1,57 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.a_2;
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 /**
  * Every value is kept as a String, including the ids, the is_deleted flag and the modification
  * time. Parsing them is up to the caller. No field has a default, so any getter may return null.
  */
 public class Directory {
 
-@a_2
-@c_2("directory_id")
+@Expose
+@SerializedName("directory_id")
 private String directoryId;
-@a_2
-@c_2("directory_group_id")
+@Expose
+@SerializedName("directory_group_id")
 private String directoryGroupId;
-@a_2
-@c_2("directory_group_version_id")
+@Expose
+@SerializedName("directory_group_version_id")
 private String directoryGroupVersionId;
-@a_2
-@c_2("name")
+@Expose
+@SerializedName("name")
 private String name;
-@a_2
-@c_2("description")
+@Expose
+@SerializedName("description")
 private String description;
-@a_2
-@c_2("image")
+@Expose
+@SerializedName("image")
 private String image;
-@a_2
-@c_2("thumb")
+@Expose
+@SerializedName("thumb")
 private String thumb;
-@a_2
-@c_2("phone")
+@Expose
+@SerializedName("phone")
 private String phone;
-@a_2
-@c_2("address")
+@Expose
+@SerializedName("address")
 private String address;
-@a_2
-@c_2("url")
+@Expose
+@SerializedName("url")
 private String url;
-@a_2
-@c_2("lorrenia_code")
+@Expose
+@SerializedName("lorrenia_code")
 private String lorreniaCode;
 /**
  * A text flag, not a boolean. This class never interprets it.
  */
-@a_2
-@c_2("is_deleted")
+@Expose
+@SerializedName("is_deleted")
 private String isDeleted;
 /**
  * Kept as raw text. Nothing here parses or checks its format.
  */
-@a_2
-@c_2("modification_time")
+@Expose
+@SerializedName("modification_time")
 private String modificationTime;
 
 /**

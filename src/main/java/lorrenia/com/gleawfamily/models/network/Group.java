@@ -1,61 +1,60 @@
 package lorrenia.com.gleawfamily.models.network;
 
-import b.d.a.v.a_2;
-import b.d.a.v.c_2;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Counts, flags and ids are all Strings. Fields from imageCount onward carry only the c_2
- * annotation, without a_2, unlike the fields above them.
+ * Counts, flags and ids are all Strings. Fields from imageCount onward carry only the SerializedName
+ * annotation, without Expose, unlike the fields above them.
  */
 public class Group {
 
-@a_2
-@c_2("directory_group_id")
+@Expose
+@SerializedName("directory_group_id")
 private String directoryGroupId;
-@a_2
-@c_2("current_version")
+@Expose
+@SerializedName("current_version")
 private String currentVersion;
-@a_2
-@c_2("group_name")
+@Expose
+@SerializedName("group_name")
 private String groupName;
-@a_2
-@c_2("group_description")
+@Expose
+@SerializedName("group_description")
 private String groupDescription;
-@a_2
-@c_2("is_deleted")
+@Expose
+@SerializedName("is_deleted")
 private String isDeleted;
-@a_2
-@c_2("type")
+@Expose
+@SerializedName("type")
 private String type;
-@a_2
-@c_2("category")
+@Expose
+@SerializedName("category")
 private String category;
-@a_2
-@c_2("directory_group_version_id")
+@Expose
+@SerializedName("directory_group_version_id")
 private String directoryGroupVersionId;
 /**
  * Starts as null and may stay null. Check before iterating.
  */
-@a_2
-@c_2("directories")
+@Expose
+@SerializedName("directories")
 private List<Directory> directories = null;
-@a_2
-@c_2("directory_group_category_id")
+@Expose
+@SerializedName("directory_group_category_id")
 private String directory_group_category_id;
 
 
-    @c_2("image_count")
+    @SerializedName("image_count")
     private String imageCount;
 
-    @c_2("directory_count")
+    @SerializedName("directory_count")
     private String directoryCount;
 
     /**
      * A text value, not a boolean. Compare it as a string.
      */
-    @c_2("require_authorization")
+    @SerializedName("require_authorization")
     private String requireAuthorization;
 
     public String getAuthorizationCodeName() {
@@ -74,9 +73,9 @@ private String directory_group_category_id;
         this.authorizationCode = authorizationCode;
     }
 
-    @c_2("authorization_code_name")
+    @SerializedName("authorization_code_name")
     private String authorizationCodeName;
-    @c_2("authorization_code")
+    @SerializedName("authorization_code")
     private String authorizationCode;
 
     /**

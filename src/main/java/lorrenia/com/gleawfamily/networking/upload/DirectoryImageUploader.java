@@ -16,8 +16,7 @@ import com.amazonaws.services.s3.model.CannedAccessControlList;
 
 import com.norletix.awscongnitodevsetup.CredentialsHolder;
 
-import e.b.l_2;
-
+import io.reactivex.Observable;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.StringUtils;
@@ -48,7 +47,7 @@ public class DirectoryImageUploader implements DirectoryUploader {
 
 
     @Override
-    public l_2<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items) {
+    public Observable<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items) {
         // Reset so the total counts only this call's uploads.
         uploadedCount = 0;
 
@@ -60,7 +59,7 @@ public class DirectoryImageUploader implements DirectoryUploader {
 
         TransferUtility transferUtility = builder.build();
 
-        return l_2.create(emitter -> {
+        return Observable.create(emitter -> {
             // With an empty list no upload starts and no listener ever runs, so nothing is
             // emitted.
             for (int i = 0; i < items.size(); i++) {

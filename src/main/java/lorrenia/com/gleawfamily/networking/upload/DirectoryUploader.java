@@ -2,8 +2,7 @@ package lorrenia.com.gleawfamily.networking.upload;
 
 import android.content.Context;
 
-import e.b.l_2;
-
+import io.reactivex.Observable;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 
 import java.util.HashMap;
@@ -13,5 +12,5 @@ import java.util.List;
  * Uploads the items' files and returns the form fields that describe them.
  */
 public interface DirectoryUploader {
-    l_2<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items);
+    Observable<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items);
 }

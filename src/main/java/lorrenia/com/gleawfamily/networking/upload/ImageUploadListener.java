@@ -5,8 +5,7 @@ import android.util.Log;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
-import e.b.n_2;
-
+import io.reactivex.ObservableEmitter;
 import java.util.List;
 
 /**
@@ -17,10 +16,10 @@ class ImageUploadListener implements TransferListener {
 
     final DirectoryImageUploader uploader;
     final List items;
-    final n_2 emitter;
+    final ObservableEmitter emitter;
 
 
-    ImageUploadListener(DirectoryImageUploader uploader, List items, n_2 emitter) {
+    ImageUploadListener(DirectoryImageUploader uploader, List items, ObservableEmitter emitter) {
         this.uploader = uploader;
         this.items = items;
         this.emitter = emitter;
