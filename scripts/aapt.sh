@@ -15,9 +15,11 @@ ids=$(sed -n 's/^ *\(public static final int \)\{0,1\}\([A-Za-z0-9_]*\) = \(2131
 { echo '<resources>'; echo "$ids" | while read n v; do printf '  <public type="id" name="%s" id="0x%08x"/>\n' $n $v; done; echo '</resources>'; } > $t/ids/values/public.xml
 
 res=() pk=(com.norletix.awscongnitodevsetup)
-for a in $t/aars/*.aar; do
+for a in $t/aars/*.aar $t/test-aars/*.aar; do
+  case "$a" in $t/test-aars/*) [ -f "$t/aars/${a##*/}" ] && continue; out=$t/test-classes;; *) out=$t/classes;; esac
   d=$t/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out -x 'META-INF/*' 2>/dev/null || true
+  [ $out = $t/classes ] || continue
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || true; done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && { res+=(-S "$d/res"); pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); }
 done

@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void startAddDirectory(String lorreniaCode) {
         DirectoryItem item = new DirectoryItem(lorreniaCode);
-        Intent intent = AddLorreniaDirectoryActivity.a(1, this, item);
+        Intent intent = AddLorreniaDirectoryActivity.createIntent(1, this, item);
         intent.putExtra("EXTRA_INTENT_FROM", "DART");
         startActivity(intent);
     }
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             if (mToolbar != null) {
                 // The up arrow goes through onBackPressed(), so subclasses that override it, for
@@ -250,8 +250,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public AlertDialog.Builder createAlertDialogBuilder(int title, int message) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
-        dialogBuilder.b(title);
-        dialogBuilder.a(message);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
         return dialogBuilder;
     }
 
@@ -280,9 +280,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(JsonObject stringStringHashMap) {
-                stringStringHashMap.a("token");
+                stringStringHashMap.get("token");
                 PreferenceHelper.putString2(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
-                        PrefKey.API_TOKEN, stringStringHashMap.a("token").d());
+                        PrefKey.API_TOKEN, stringStringHashMap.get("token").getAsString());
             }
 
             @Override
@@ -311,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The device's ANDROID_ID is sent along with the token request.
         String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String query = "API_KEY_PLACEHOLDER";
-        return ApiClient.getService().getApiToken(query, deviceID).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return ApiClient.getDirectoryService().getApiToken(query, deviceID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected Observable<Boolean> delayBoolean(boolean initialBoolean) {
         return Observable.just(initialBoolean).delay(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -1,7 +1,7 @@
 package lorrenia.com.gleawfamily
 
 import android.os.Bundle
-import android.support.design.R
+import com.androidbook.lorreniaFree.R
 
 class DirectoryListTabActivity : BaseActivity() {
     private fun addDirectoryFragment() {

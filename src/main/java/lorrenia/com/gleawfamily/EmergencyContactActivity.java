@@ -149,15 +149,15 @@ public class EmergencyContactActivity extends BaseActivity {
      */
     void showPermissionRetryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
-        builder.b("Fail to Acquire permissions.");
-        builder.a("You need to grant Camera, storage and call permissions to enable SOS service.");
-        builder.b("Retry", new DialogInterface.OnClickListener() {
+        builder.setTitle("Fail to Acquire permissions.");
+        builder.setMessage("You need to grant Camera, storage and call permissions to enable SOS service.");
+        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EmergencyContactPermissions.requestPermissions(EmergencyContactActivity.this);
             }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -169,7 +169,7 @@ public class EmergencyContactActivity extends BaseActivity {
 
             }
         });
-        builder.c();
+        builder.show();
         Toast.makeText(this, "You need to grant Camera, storage and call permissions to enable SOS service.", Toast.LENGTH_SHORT).show();
     }
 

@@ -45,7 +45,7 @@ public class InfoActivity extends BaseActivity {
     TextView tvEmailAddress;
 
     private void applyTypeface() {
-        Typeface face = ResourcesCompat.a(this, R.font.verdana);
+        Typeface face = ResourcesCompat.getFont(this, R.font.verdana);
         // Only direct TextView children of the container are styled. TextViews nested deeper keep
         // their own typeface.
         for (int i = 0; i < rlHelpContainer.getChildCount(); i++) {

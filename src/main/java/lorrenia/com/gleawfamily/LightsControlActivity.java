@@ -159,7 +159,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LightsControlPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LightsControlPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
 
     }
 
@@ -346,8 +346,8 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
         if (mode == 2 && powerOn) {
             sosIndex = 0;
             // A new worker is made each time SOS starts.
-            this.scheduler = io.reactivex.schedulers.Schedulers.b();
-            this.sosWorker = scheduler.a();
+            this.scheduler = io.reactivex.schedulers.Schedulers.computation();
+            this.sosWorker = scheduler.createWorker();
              // turn on the torch the first time through.
             setTorch(true);
             scheduleSosStep();
@@ -420,7 +420,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
             if (flashTimerDisposable == null || flashTimerDisposable.isDisposed()) {
                 // The period is 1000 - flashInterval ms, so a higher seek bar value flashes
                 // faster. The default 500 toggles every 500 ms; progress 800 toggles every 200 ms.
-                flashTimerDisposable = Observable.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.b()).subscribe(
+                flashTimerDisposable = Observable.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).subscribe(
 
                         l -> {
                             Log.d(TAG, "toggleFlashmode: onNext");
@@ -535,7 +535,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
     void scheduleSosStep() {
         Log.d(TAG, "createSosTimer: 1 " + (long) (sosPattern[sosIndex] * 2000));
 
-        sosWorker.a(() -> {
+        sosWorker.schedule(() -> {
             toggleTorch();
             if(sosIndex == sosPattern.length-1)
                 sosIndex = 0;
@@ -629,13 +629,13 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
     public void onCameraPermissionGranted() {
     }
 
-    void onCameraPermissionDenied() {
+    void showCameraPermissionDenied() {
         // Denial and rejection both leave red screen as the only working mode.
         Toast.makeText(this, R.string.permission_camera_denied, Toast.LENGTH_SHORT).show();
         disableControls();
     }
 
-    void onCameraPermissionRejected() {
+    void showCameraNeverAskAgain() {
         Toast.makeText(this, R.string.permission_camera_denied, Toast.LENGTH_SHORT).show();
         disableControls();
     }

@@ -32,7 +32,7 @@ final class LightsControlPermissions {
         break;
       case 4: // CAMERA request
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          activity.onCameraRetryPermissionGranted();
+          activity.onCameraPermissionGranted();
         } else {
           if (! PermissionUtils.shouldShowRequestPermissionRationale(activity, cameraPermissionsRetry)) {
             // Denied (with ask never again)

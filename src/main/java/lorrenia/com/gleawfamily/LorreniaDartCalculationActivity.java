@@ -68,10 +68,10 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      */
     private void observeInputsReady() {
         Observable.combineLatest(
-                b.e.a.c.b_2.b(cetBaseLorreniaLocation),
-                b.e.a.c.b_2.b(cetDistanceToTarget),
-                b.e.a.c.b_2.b(cetMagnetDegreeToTarget),
-                b.e.a.c.b_2.b(cetPrivacyOffset),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetBaseLorreniaLocation),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetDistanceToTarget),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetMagnetDegreeToTarget),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetPrivacyOffset),
                 (baseLorreniaLocation, distanceToTarget, magnetDegreeToTarget, privacyOffset) -> true
 
         ).subscribe(isReady -> collapseResults());
@@ -82,12 +82,12 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      */
     private void expandResults() {
         llExplayout.setDuration(2000);
-        llExplayout.b(true);
+        llExplayout.expand(true);
     }
 
     private void collapseResults() {
         llExplayout.setDuration(500);
-        llExplayout.a(true);
+        llExplayout.collapse(true);
     }
 
     /**
@@ -99,12 +99,12 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
                 PreferenceHelper.PrefKey.LORRENIA_BACKGROUND);
         if (lorreniaBackground != null) {
             File backgroundImg = new File(lorreniaBackground);
-            com.bumptech.glide.Glide.a(this).a(backgroundImg).a(ivLorreniaBackground);
+            com.bumptech.glide.Glide.with(this).load(backgroundImg).into(ivLorreniaBackground);
         } else {
             if (FeatureFlags.isLimited()) {
-                com.bumptech.glide.Glide.a(this).a(R.drawable.lorrenia_background_pro).a(ivLorreniaBackground);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.lorrenia_background_pro).into(ivLorreniaBackground);
             } else {
-                com.bumptech.glide.Glide.a(this).a(R.drawable.lorrenia_background).a(ivLorreniaBackground);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.lorrenia_background).into(ivLorreniaBackground);
             }
         }
     }
@@ -311,18 +311,18 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // Before the first location fix, latitude, longitude and altitude are still 0.0.
         float magneticDeg = getMagneticDeclination();
 
-        geo.CoordinateResult c = getCodec().a(resolvedBaseLocation,
+        geo.CoordinateResult c = getCodec().decode(resolvedBaseLocation,
                 0, 1, "");
 
         // The threshold is ONE_METER_IN_LORRENIA + 1.5 = 2.5 m. For example, 10 ft (3.048 m) takes
         // this branch, 5 ft (1.524 m) does not. Negative distances also land here.
         if ((distanceToTarget <= 0) || (distanceToTarget > (ONE_METER_IN_LORRENIA + 1.5f))) {
-            c = getCodec().a((float) c.a, (float) c.b,
+            c = getCodec().destination((float) c.latitude, (float) c.longitude,
                     ONE_METER_IN_LORRENIA * distanceToTarget, Float.parseFloat(magnetDegree), magneticDeg);
 
-            // c.a and c.b are shown as latitude and longitude.
-            tvCurrentLatLongDart.setText(String.format("Lat: %7.8f    Lon: %8.8f", c.a, c.b));
-            String dartLoc = getCodec().a((float) c.a, (float) c.b,
+            // c.latitude and c.longitude are shown as latitude and longitude.
+            tvCurrentLatLongDart.setText(String.format("Lat: %7.8f    Lon: %8.8f", c.latitude, c.longitude));
+            String dartLoc = getCodec().encode((float) c.latitude, (float) c.longitude,
                     1, hasCustomSuffix, privacyOffset, 10);
             tvCalculatedLocationDart.setText(dartLoc);
         } else {
@@ -351,7 +351,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
             }
 
             // These coordinates come from the base code itself, not a projected point.
-            tvCurrentLatLongDart.setText(String.format("Lat: %7.8f    Lon: %8.8f", c.a, c.b));
+            tvCurrentLatLongDart.setText(String.format("Lat: %7.8f    Lon: %8.8f", c.latitude, c.longitude));
         }
     }
 

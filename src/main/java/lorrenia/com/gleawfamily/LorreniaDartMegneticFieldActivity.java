@@ -124,8 +124,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         googleMap.setOnCameraMoveListener(() -> lastCameraPosition = googleMap.getCameraPosition());
 
         Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(time -> finishSetup());
     }
 

@@ -153,7 +153,7 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
 
         // No code given: derive one from the position
         if (StringUtils.isEmpty(lorreniaCode1)) {
-            lorreniaCode = encodeLorreniaCode((float) latLng.latitude, (float) latLng.longitude, "");
+            lorreniaCode = encodeCode((float) latLng.latitude, (float) latLng.longitude, "");
         }
 
         searchMarker = map.addMarker(new MarkerOptions()

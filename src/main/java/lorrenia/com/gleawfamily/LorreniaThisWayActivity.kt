@@ -53,10 +53,10 @@ import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitchButton
 
 import lorrenia.com.gleawfamily.adapter.MapInfoWindowAdapter
-import lorrenia.com.gleawfamily.dialogs.CalibrationDialog
+import lorrenia.com.gleawfamily.dialogs.CalibrationDialogFragment as CalibrationDialog
 import lorrenia.com.gleawfamily.services.SensorManagerListener
 import lorrenia.com.gleawfamily.utils.AppConstant.DistanceUnit
-import lorrenia.com.gleawfamily.utils.AppPreferenceUtil
+import lorrenia.com.gleawfamily.utils.PreferenceHelper as AppPreferenceUtil
 import lorrenia.com.gleawfamily.utils.FileUtils
 import lorrenia.com.gleawfamily.utils.LowPassFilter
 import lorrenia.com.gleawfamily.utils.MyGoogleMapView
@@ -977,10 +977,10 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
 
       when(tvDistanceUnitValue.tag){
 
-        "feet"-> overlayView?.refresh(tag= "feet")
-        "mile"-> overlayView?.refresh(tag= "mile")
-        "km"-> overlayView?.refresh(tag= "km")
-        "m"-> overlayView?.refresh(tag= "m")
+        "feet"-> overlayView?.refresh("feet")
+        "mile"-> overlayView?.refresh("mile")
+        "km"-> overlayView?.refresh("km")
+        "m"-> overlayView?.refresh("m")
       }
     }
   }

@@ -86,7 +86,7 @@ public class LorreniaToPrivateActivity extends BaseActivity {
                     latLng = decodeLatLng(lorrenia_code, etOffset.getText().toString());
                     // The round trip through String narrows each double to a float, the same as
                     // the casts in the other branch.
-                    String result = encodeCode(Float.parseFloat(String.valueOf(latLng.latitude)), Float.parseFloat(String.valueOf(latLng.longitude)), "", encodeLength);
+                    String result = encodeCodeWithLength(Float.parseFloat(String.valueOf(latLng.latitude)), Float.parseFloat(String.valueOf(latLng.longitude)), "", encodeLength);
 
                     // A 10-character result keeps the input's first two characters in place of its
                     // own first two.
@@ -110,7 +110,7 @@ public class LorreniaToPrivateActivity extends BaseActivity {
             }
             if (Utility.isValidDgcCode(lorrenia_code)) {
                 latLng = decodeLatLng(lorrenia_code, "");
-                String result = encodeCode((float) latLng.latitude, (float) latLng.longitude, etOffset.getText().toString(), encodeLength);
+                String result = encodeCodeWithLength((float) latLng.latitude, (float) latLng.longitude, etOffset.getText().toString(), encodeLength);
                 // In 10-character mode, a result of any other length gets "II" prepended.
                 if (result.length() == 10)
                     tvFromLorreniaCodePrivate.setText(String.format("%s%s", lorrenia_code.substring(0, 2), result.substring(2, result.length())).toUpperCase());
@@ -285,7 +285,7 @@ public class LorreniaToPrivateActivity extends BaseActivity {
     @Override
     protected Observable<Boolean> delayBoolean(boolean result) {
         // Emits the given value once animDuration milliseconds have passed.
-        return Observable.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(AndroidSchedulers.a());
+        return Observable.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
     }
 }

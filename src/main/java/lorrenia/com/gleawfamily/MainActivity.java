@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private String frontImageUrl = "";
     private LocalBroadcastManager localBroadcastManager;
     /**
-     * These three carry SOS state from startSosCall across the pause while the call dialog is up
+     * These three carry SOS state from startCallWithCamera across the pause while the call dialog is up
      * into onResume.
      */
     private boolean pendingSosCall = false;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private void startLocationTicker() {
         // The first tick fires immediately, then every 30 seconds.
         Observable.interval(0, 30, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     refreshLocationTime();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                     saveConvertValues(edtDestinationLorreniaCode.getText().toString(), edtAddress.getText().toString());
                 } else {
                     locationListener.getAddressesFromName(edtAddress.getText().toString())
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<Address>>() {
                                 @Override
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             getDatabaseFactory().insertGroup(groupItem);
             // Any failure in this chain is silently dropped. An import that goes wrong leaves the
             // directory without the provider rows.
-            getDatabaseFactory().getGroupByName("UNCLASSIFIED").b(io.reactivex.schedulers.Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<GroupItem>() {
+            getDatabaseFactory().getGroupByName("UNCLASSIFIED").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<GroupItem>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -581,6 +581,14 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 }));
     }
 
+    /**
+     * The combining function of the destination and address text streams: the destination text is
+     * passed on, the address only triggers the update.
+     */
+    static CharSequence append(CharSequence destination, CharSequence address) {
+        return destination;
+    }
+
     private void setupInputState() {
         startCircleAnimation();
         MainActivityPermissions.requestLocation(this);
@@ -666,7 +674,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             sharedLorreniaCode = userGLC;
         }
 
-        showDirectoryDialogWithImage(sharedLorreniaCode, false,false,false, LorreniaDialogFragment.Screen.MAIN_SCREEN, edtOffset.getText().toString());
+        showDirectoryDialogWithImage(sharedLorreniaCode, false,false,false, LorreniaDialogFragment.ShareMode.MAIN_SCREEN, edtOffset.getText().toString());
     }
 
     private void openThisWay() {
@@ -762,21 +770,21 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, dlLorreniaNavigation, getToolbar(), R.string.app_name, R.string.app_name) {
             // Hides the keyboard before handing on to the superclass.
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 Utility.hideKeyboard(MainActivity.this);
-                super.a(view);
+                super.onDrawerOpened(view);
             }
         };
-        dlLorreniaNavigation.a(mDrawerToggle);
-        mDrawerToggle.b();
-        mDrawerToggle.a(true);
+        dlLorreniaNavigation.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
+        mDrawerToggle.setDrawerIndicatorEnabled(true);
     }
 
-    public void onCallPermissionNeverAskAgain() {
+    public void showCallNeverAskAgain() {
 
     }
 
-    public void onCameraPermissionNeverAskAgain() {
+    public void showCallCameraNeverAskAgain() {
 
     }
 
@@ -784,7 +792,10 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     }
 
-    public void onStoragePermissionNeverAskAgain() {
+    public void showStorageNeverAskAgain() {
+    }
+
+    void onStorageGranted() {
     }
 
     void onImportStoragePermissionDenied() {
@@ -801,14 +812,14 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         }
     }
 
-    void showUserGuide() {
+    void onStorageRetryGranted() {
         FragmentManager fm = getSupportFragmentManager();
         DialogFragment editNameDialog = UserGuideDialogFragment.newInstance();
         editNameDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.LorreniaAlertDialogStyle);
         editNameDialog.show(fm, UserGuideDialogFragment.class.getSimpleName());
     }
 
-    void importData() {
+    void onStorageCameraGranted() {
         startImportProgress();
         try {
             String authority = "com.androidbook.lorreniaFree".replace("Pro", "Free");
@@ -828,7 +839,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 if (emitter != null) {
                     emitter.onComplete();
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -856,8 +867,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     @Override
     public void onBackPressed() {
-        if (dlLorreniaNavigation.e(Gravity.START)) {
-            dlLorreniaNavigation.b();
+        if (dlLorreniaNavigation.isDrawerOpen(Gravity.START)) {
+            dlLorreniaNavigation.closeDrawers();
         } else {
             // finishing the app
             super.onBackPressed();
@@ -865,15 +876,15 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     void showStorageRationale(PermissionRequest request) {
-        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
-        builder.a("Lorrenia Application require storage Permission to download file ");
-        builder.b("OK", (dialog, which) -> {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
+        builder.setMessage("Lorrenia Application require storage Permission to download file ");
+        builder.setPositiveButton("OK", (dialog, which) -> {
             request.proceed();
         });
-        builder.a("Cancel", (dialog, which) -> {
+        builder.setNegativeButton("Cancel", (dialog, which) -> {
             request.cancel();
         });
-        builder.c();
+        builder.show();
 
     }
 
@@ -881,46 +892,55 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         Toast.makeText(this, R.string.permission_call_rationale, Toast.LENGTH_SHORT).show();
     }
 
-    void showCallPermissionDenied() {
+    void showCallDenied() {
         Toast.makeText(this, R.string.permission_CALL_denied, Toast.LENGTH_SHORT).show();
     }
 
 
-    void showCameraRationale(PermissionRequest request) {
-        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
-        builder.a(R.string.permission_camera_rationale);
-        builder.b(R.string.button_allow, (dialog, button) -> request.proceed());
-        builder.a(R.string.button_deny, (dialog, button) -> request.cancel());
-        builder.c();
+    void showCallCameraRationale(PermissionRequest request) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
+        builder.setMessage(R.string.permission_camera_rationale);
+        builder.setPositiveButton(R.string.button_allow, (dialog, button) -> request.proceed());
+        builder.setNegativeButton(R.string.button_deny, (dialog, button) -> request.cancel());
+        builder.show();
 
     }
 
-    void showCameraPermissionDenied() {
+    void showCallCameraDenied() {
         Toast.makeText(this, R.string.permission_camera_sms_storage_denied, Toast.LENGTH_SHORT).show();
     }
+
+    void onCallGranted() {
+        startCallWithCamera(true, false);
+    }
+
+    void onCallCameraGranted() {
+        startCallWithCamera(true, true);
+    }
+
 
     void showLocationRationale(PermissionRequest request) {
-        android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(this, R.style.LorreniaAlertDialogStyle);
-        builder.a(R.string.permission_GPS_rationale);
-        builder.b(R.string.button_allow, (dialog, button) -> request.proceed());
-        builder.a(R.string.button_deny, (dialog, button) -> request.cancel());
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
+        builder.setMessage(R.string.permission_GPS_rationale);
+        builder.setPositiveButton(R.string.button_allow, (dialog, button) -> request.proceed());
+        builder.setNegativeButton(R.string.button_deny, (dialog, button) -> request.cancel());
+        builder.show();
 
     }
 
-    void showGpsPermissionDenied() {
+    void showLocationDenied() {
         Toast.makeText(this, R.string.permission_GPS_denied, Toast.LENGTH_SHORT).show();
     }
 
-    void showGpsNeverAskAgain() {
+    void showLocationNeverAskAgain() {
         Toast.makeText(this, R.string.permission_GPS_denied, Toast.LENGTH_SHORT).show();
     }
 
-    void showStoragePermissionDenied() {
+    void showStorageDenied() {
         Toast.makeText(this, R.string.permission_camera_sms_storage_denied, Toast.LENGTH_SHORT).show();
     }
 
-    public void startLocationUpdates() {
+    public void onLocationGranted() {
         updateCodeLength();
         // Warns but continues without GPS. Updates come only when Google Play services are
         // available, while the minute ticker always starts.
@@ -1003,7 +1023,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 break;
             case R.id.btnLorreniaShare:
                 if (Utility.isValidDgcCode(buildDestinationCode()) || isCodeAvailable(tvCalculatedLocation.getText().toString()))
-                    showDirectoryDialogWithCallback(buildOffsetCode(), false, this, LorreniaDialogFragment.Screen.MAIN_SCREEN);
+                    showDirectoryDialogWithCallback(buildOffsetCode(), false, this, LorreniaDialogFragment.ShareMode.MAIN_SCREEN);
                 break;
             default:
                 break;
@@ -1023,7 +1043,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     public void sendEmergencyEmail() {
         // Unregisters first, so each registered receiver leads to at most one email. This relies
-        // on captureSosImages having set both fields.
+        // on openCamera having set both fields.
         localBroadcastManager.unregisterReceiver(sosReceiver);
         String tempLorreniaCode = tvCalculatedLocation.getText().toString();
         String emailBody = getString(R.string.email_message_first) + "\n" + tempLorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(tempLorreniaCode) + "\n";
@@ -1082,7 +1102,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         resetInvalidCode();
         loadBackgroundImage();
         pasteClipboardCode();
-        // This completes an SOS started by startSosCall. The SMS is sent when the screen comes
+        // This completes an SOS started by startCallWithCamera. The SMS is sent when the screen comes
         // back, then rear image capture begins if email was allowed.
         if (pendingSosCall && hasCallingService) {
             sendSosMessage(emergencyNumber);
@@ -1173,7 +1193,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         smsSender.sendSms(message, number, this);
     }
 
-    public void captureSosImages(boolean isFromFront) {
+    public void openCamera(boolean isFromFront) {
         Log.d(TAG, "captureImagesForSosEmail() called with: isFromFront = [" + isFromFront + "]");
         // From API 23, background capture needs the overlay permission; without it nothing is
         // captured and no email is sent.
@@ -1216,7 +1236,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         }
     }
 
-    public void startSosCall(boolean callPermission, boolean camPermission) {
+    public void startCallWithCamera(boolean callPermission, boolean camPermission) {
         // Images from an earlier SOS are forgotten, so an email never carries stale attachments.
         rearImageUrl = "";
         frontImageUrl = "";
@@ -1278,38 +1298,38 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 // Premium and demo builds open SettingActivity; all others open
                 // ProSettingsActivity.
                 if (FeatureFlags.isPremium() || FeatureFlags.isDemo()) {
-                    dlLorreniaNavigation.b();
+                    dlLorreniaNavigation.closeDrawers();
                     startActivity(new Intent(MainActivity.this, SettingActivity.class));
 
                 } else {
-                    dlLorreniaNavigation.b();
+                    dlLorreniaNavigation.closeDrawers();
                     startActivity(new Intent(MainActivity.this, ProSettingsActivity.class));
 
                 }
                 break;
             case R.drawable.ic_info:
-                dlLorreniaNavigation.b();
+                dlLorreniaNavigation.closeDrawers();
                 Intent i = new Intent(this, InfoActivity.class);
                 startActivity(i);
                 break;
             case R.drawable.ic_privacy_policy:
-                dlLorreniaNavigation.b();
+                dlLorreniaNavigation.closeDrawers();
                 Intent i1 = new Intent(this, PrivacyPolicyActivity.class);
                 startActivity(i1);
                 break;
             case R.drawable.ic_guide:
-                dlLorreniaNavigation.b();
+                dlLorreniaNavigation.closeDrawers();
                 // The guide item goes through the storage permission request rather than opening a
                 // screen directly.
                 MainActivityPermissions.requestStorageRetry(this);
                 break;
             case R.drawable.ic_f:
-                dlLorreniaNavigation.b();
+                dlLorreniaNavigation.closeDrawers();
                 Intent i2 = new Intent(this, AdditionalFeaturesActivity.class);
                 startActivity(i2);
                 break;
             case R.drawable.ic_web:
-                dlLorreniaNavigation.b();
+                dlLorreniaNavigation.closeDrawers();
                 showWebBuilderDialog(WebBuilderDialogFragment.DialogType.WEBBUILDER);
                 break;
         }
@@ -1329,7 +1349,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         // Formats to 4 decimals in fields 7 and 8 wide. For example, 12.3456789 shows as
         // "12.3457".
         tvCurrentLatLong.setText(String.format("Lat/Long %7.4f,%8.4f", latitude, longitude));
-        // The code is built at the current codeLength, which startLocationUpdates refreshes before
+        // The code is built at the current codeLength, which onLocationGranted refreshes before
         // subscribing.
         calculatedLorreniaCode = encodeCodeWithLength((float) latitude, (float) longitude, "", codeLength);
         edtDestinationLorreniaCode.setLorreniaCodeSuggesion(calculatedLorreniaCode);

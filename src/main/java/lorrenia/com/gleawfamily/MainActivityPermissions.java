@@ -164,7 +164,7 @@ final class MainActivityPermissions {
         break;
       case 8: // FINE LOCATION request
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          activity.onFineLocationGranted();
+          activity.onLocationGranted();
         } else {
           if (! PermissionUtils.shouldShowRequestPermissionRationale(activity, fineLocationPermissions)) {
             activity.showLocationNeverAskAgain();

@@ -150,13 +150,13 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
      */
     private void watchTextChanges() {
         if (isSwitched) {
-            disposables.add(b.e.a.c.b_2.a(etFromLorreniaCode).skip(1).doOnEach(event -> {
+            disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etFromLorreniaCode).skip(1).doOnEach(event -> {
                 if (etPostalAddress.getText().length() > 0) {
                     etPostalAddress.setText("");
                 }
             }).subscribe());
         } else {
-            disposables.add(b.e.a.c.b_2.a(etPostalAddress).skip(1).doOnEach(event -> {
+            disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etPostalAddress).skip(1).doOnEach(event -> {
                 if (etFromLorreniaCode.getText().length() > 0) {
                     etFromLorreniaCode.setText("");
                 }
@@ -225,7 +225,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             location.setLongitude(latLng.longitude);
 
             disposables.add(locationListener.reverseGeocode(location)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(address -> {
                                 etPostalAddress.setText("");
@@ -304,7 +304,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             // without a lookup.
             if (etPostalAddress.getText().toString().length() >= 2) {
                 locationListener.geocode(etPostalAddress.getText().toString())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<Address>>() {
                             @Override

@@ -2,7 +2,7 @@ package lorrenia.com.gleawfamily;
 
 import io.reactivex.functions.BiFunction;
 /**
- * This is a stateless singleton. a casts both arguments to CharSequence and returns the first one
+ * This is a stateless singleton. apply casts both arguments to CharSequence and returns the first one
  * after MainActivity.append.
  */
 public final class SequenceAppender implements BiFunction {
@@ -12,7 +12,7 @@ public final class SequenceAppender implements BiFunction {
     }
 
     @Override
-    public final Object a(Object first, Object second) throws Exception {
+    public final Object apply(Object first, Object second) throws Exception {
         CharSequence sequence = (CharSequence) first;
         MainActivity.append(sequence, (CharSequence) second);
         return sequence;

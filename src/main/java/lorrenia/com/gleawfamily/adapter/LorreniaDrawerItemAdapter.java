@@ -62,10 +62,10 @@ public class LorreniaDrawerItemAdapter extends RecyclerView.Adapter<LorreniaDraw
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvLorreniaDrawerItem.setText(items.get(position).a_4);
+        holder.tvLorreniaDrawerItem.setText(items.get(position).first);
         // The drawable goes on the left only. The zeros leave top, right and bottom without a
         // drawable.
-        holder.tvLorreniaDrawerItem.setCompoundDrawablesWithIntrinsicBounds(items.get(position).b, 0, 0, 0);
+        holder.tvLorreniaDrawerItem.setCompoundDrawablesWithIntrinsicBounds(items.get(position).second, 0, 0, 0);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -99,8 +99,8 @@ public class CommunityShareConfirmFragment extends DialogFragment {
     private void buildUploadParams() {
         new DirectoryUploaderFactory()
                 .createUploader()
-                .createUploadParams(getActivity(), directoryItems)
-                .subscribeOn(Schedulers.c())
+                .upload(getActivity(), directoryItems)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
@@ -137,9 +137,9 @@ public class CommunityShareConfirmFragment extends DialogFragment {
     private void submitCommunityShare() {
         ApiClient.getDirectoryService()
                 .communityShare(((BaseActivity) getActivity()).getApiToken2(), ((BaseActivity) getActivity()).getAndroidId(), uploadParams)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse o) {
                         unlockInputs();
@@ -238,22 +238,22 @@ public class CommunityShareConfirmFragment extends DialogFragment {
                         return false;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.LorreniaAlertDialogStyle);
-                    builder.b(getContext().getResources().getString(R.string.app_name));
-                    builder.a(getContext().getResources().getString(R.string.strCommunityShare_Uploading));
+                    builder.setTitle(getContext().getResources().getString(R.string.app_name));
+                    builder.setMessage(getContext().getResources().getString(R.string.strCommunityShare_Uploading));
                     alertBuilder = builder;
                     // Confirming clears the flag and dismisses the fragment, and onDismiss then
                     // disposes the upload.
-                    alertBuilder.b(R.string.ok, (dialogInterface1, i1) -> {
+                    alertBuilder.setPositiveButton(R.string.ok, (dialogInterface1, i1) -> {
                         dialogInterface1.dismiss();
                         alertBuilder = null;
                         dismiss();
                     });
                     // Declining only clears the flag, so the next back press asks again.
-                    alertBuilder.a(R.string.no, (dialogInterface1, i1) -> {
+                    alertBuilder.setNegativeButton(R.string.no, (dialogInterface1, i1) -> {
                         dialogInterface1.dismiss();
                         alertBuilder = null;
                     });
-                    alertBuilder.c();
+                    alertBuilder.show();
                     return true;
                 }
             }

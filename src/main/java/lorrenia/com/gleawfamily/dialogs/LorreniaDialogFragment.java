@@ -108,7 +108,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("lorreniaCodes"))
-                directoryItems = org.parceler.Parcels.a(b.getParcelable("lorreniaCodes"));
+                directoryItems = org.parceler.Parcels.unwrap(b.getParcelable("lorreniaCodes"));
             if (b.containsKey("thisWay"))
                 showThisWay = b.getBoolean("thisWay");
             if(b.containsKey("ARG_OFFSET"))
@@ -126,7 +126,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
             if (shareMode == ShareMode.DIRECTORY_LIST || shareMode == ShareMode.DIRECTORY_LIST_MULTIPLE)
                 showCommunityShare = true;
             if (b.containsKey("ARG_DIRECTORY_ITEM"))
-                directoryItem = org.parceler.Parcels.a(b.getParcelable("ARG_DIRECTORY_ITEM"));
+                directoryItem = org.parceler.Parcels.unwrap(b.getParcelable("ARG_DIRECTORY_ITEM"));
             if (b.containsKey("addLocationNameInSubject")) {
                 boolean addLocationNameSubject = b.getBoolean("addLocationNameInSubject");
             }
@@ -197,7 +197,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -214,7 +214,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -231,7 +231,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.a(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
         args.putBoolean("addToDirectory", addToDirectory);
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
@@ -247,7 +247,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
         args.putBoolean("addToDirectory", addToDirectory);
-        args.putParcelable("lorreniaCodes", org.parceler.Parcels.a(lorreniaCodes));
+        args.putParcelable("lorreniaCodes", org.parceler.Parcels.wrap(lorreniaCodes));
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
         return lorreniaDialogFragment;
@@ -264,7 +264,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      */
     @Override
     public void accept(Pair<Integer, String> value) {
-        switch (value.a_4) {
+        switch (value.first) {
             case R.drawable.icon_google_map:
                 openGoogleMaps();
                 break;
@@ -293,7 +293,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
             case R.drawable.ic_share_add_dir:
                 // The new DirectoryItem is built from the code alone, so no other field of the
                 // current item is passed along.
-                getActivity().startActivity(AddLorreniaDirectoryActivity.newIntent(1, getActivity(), new DirectoryItem(this.directoryItem.getLorreniaCode())));
+                getActivity().startActivity(AddLorreniaDirectoryActivity.createIntent(1, getActivity(), new DirectoryItem(this.directoryItem.getLorreniaCode())));
                 break;
             case R.drawable.icon_s_mail:
                 shareByEmail();
@@ -315,7 +315,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 break;
         }
         if (selectionListener != null) {
-            selectionListener.onSelected(value.a_4);
+            selectionListener.onSelected(value.first);
         }
     }
 
@@ -369,7 +369,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 lorreniaCode = directoryItems.get(0).getLorreniaCode();
                 break;
         }
-        getActivity().startActivity(SecureVehicleMsgActivity.newIntent(getActivity(), lorreniaCode));
+        getActivity().startActivity(SecureVehicleMsgActivity.createIntent(getActivity(), lorreniaCode));
     }
 
     /**
@@ -426,12 +426,12 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 case DOWNLOAD_DIRECTORY_LIST:
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, buildDirectorySummary());
                     if (!StringUtils.isBlank(directoryItem.getImageName())) {
-                        b.g.a.b.a_2 imageLoader = ((com.bumptech.glide.Glide) null).a(getActivity());
-                        imageLoader.a(directoryItem.getImageName());
-                        Uri imageUri = Uri.parse("file:///" + imageLoader.a().a().getAbsolutePath());
+                        File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(directoryItem.getImageName()).submit().get();
+                        Uri imageUri = Uri.parse("file:///" + imageFile.getAbsolutePath());
                         uris.add(imageUri);
                         emailIntent.setType("application/image");
                         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, FileUtils.getShareUris(uris, getContext()));
+                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     break;
                 case DIRECTORY_LIST_MULTIPLE:
@@ -456,9 +456,8 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                         String imageurl = item.getImageName();
                         if (!StringUtils.isBlank(imageurl)) {
                             try {
-                                b.g.a.b.a_2 imageLoader = ((com.bumptech.glide.Glide) null).a(getActivity());
-                                imageLoader.a(imageurl);
-                                Uri imageUri = Uri.parse(imageLoader.a().a().getAbsolutePath());
+                                File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(imageurl).submit().get();
+                                Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
                                 uris.add(imageUri);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -474,8 +473,8 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
             }
             // No values are emitted. Completion alone triggers sending the mail.
             emitter.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -922,8 +921,8 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             // The entry's icon id is drawn at the start (left) of the cell text.
-            holder.tvCellItem.setCompoundDrawablesWithIntrinsicBounds(items.get(position).a_4, 0, 0, 0);
-            holder.tvCellItem.setText(items.get(position).b);
+            holder.tvCellItem.setCompoundDrawablesWithIntrinsicBounds(items.get(position).first, 0, 0, 0);
+            holder.tvCellItem.setText(items.get(position).second);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

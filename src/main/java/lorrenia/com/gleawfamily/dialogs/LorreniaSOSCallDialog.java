@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.stetho.R;
+import com.androidbook.lorreniaFree.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -120,7 +120,7 @@ public class LorreniaSOSCallDialog extends Dialog {
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + emergencyNumber));
             // If CALL_PHONE is not granted, this returns without notifying the listener or
             // dismissing the dialog.
-            if (android.support.v4.content.ContextCompat.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (callListener != null) {

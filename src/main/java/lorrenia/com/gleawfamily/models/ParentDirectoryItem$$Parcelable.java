@@ -49,17 +49,17 @@ public class ParentDirectoryItem$$Parcelable
      */
     public static void write(ParentDirectoryItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
         List<DirectoryItem> list;
-        int identity = identityMap.a(item);
+        int identity = identityMap.getKey(item);
         // A lookup result other than -1 is written alone, with no fields after it. An item reached
         // twice in one parcel is stored once.
         if (-1!= identity) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(item));
+            parcel.writeInt(identityMap.put(item));
             // Booleans go out as 1 or 0. The reader treats only 1 as true.
             parcel.writeInt(((item.isExpanded) ?1 :0));
             // groupItem is private, so it is read reflectively
-            GroupItem$$Parcelable.write(((GroupItem) InjectionUtil.a(GroupItem.class, ParentDirectoryItem.class, item, "groupItem")), parcel, flags, identityMap);
+            GroupItem$$Parcelable.write(((GroupItem) InjectionUtil.getField(GroupItem.class, ParentDirectoryItem.class, item, "groupItem")), parcel, flags, identityMap);
             parcel.writeInt(((item.isDownloading) ?1 :0));
             parcel.writeInt(((item.isLongPressed) ?1 :0));
             list = item.list;
@@ -80,19 +80,19 @@ public class ParentDirectoryItem$$Parcelable
         int identity = parcel.readInt();
         // An identity already held in the map returns the stored instance instead of reading
         // fields. The ParcelerRuntimeException is thrown first when the second check holds.
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ParentDirectoryItem) identityMap .b(identity));
+            return ((ParentDirectoryItem) identityMap.get(identity));
         }
         // The new item is registered before its fields are read, so nested reads in this same
         // parcel can resolve to it.
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         ParentDirectoryItem item = new ParentDirectoryItem();
-        identityMap.a(reservation, item);
+        identityMap.put(reservation, item);
         item.isExpanded = (parcel.readInt() == 1);
-        InjectionUtil.a(ParentDirectoryItem.class, item, "groupItem", GroupItem$$Parcelable.read(parcel, identityMap));
+        InjectionUtil.setField(ParentDirectoryItem.class, item, "groupItem", GroupItem$$Parcelable.read(parcel, identityMap));
         item.isDownloading = (parcel.readInt() == 1);
         item.isLongPressed = (parcel.readInt() == 1);
         int size = parcel.readInt();
@@ -109,7 +109,7 @@ public class ParentDirectoryItem$$Parcelable
             }
         }
         item.list = list;
-        identityMap.a(identity, item);
+        identityMap.put(identity, item);
         return item;
     }
 

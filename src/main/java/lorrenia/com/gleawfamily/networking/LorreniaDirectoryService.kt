@@ -2,6 +2,7 @@ package lorrenia.com.gleawfamily.networking
 
 import com.google.gson.JsonObject
 import io.reactivex.Observable
+import io.reactivex.Single
 import lorrenia.com.gleawfamily.models.ImageUploadResponse
 import lorrenia.com.gleawfamily.models.network.ApiResponse
 import lorrenia.com.gleawfamily.models.network.ApiResponseForDirectory
@@ -30,7 +31,7 @@ interface LorreniaDirectoryService {
 
     @FormUrlEncoded
     @POST("auth")
-    fun getApiToken(@Field("api_key") apiKey: String, @Field("device_id") deviceId: String): Observable<JsonObject>
+    fun getApiToken(@Field("api_key") apiKey: String, @Field("device_id") deviceId: String): Single<JsonObject>
 
     /**
      * Search fields go as indexed keys search_fields[0] and [1], unlike the search load-more call.
@@ -140,7 +141,7 @@ interface LorreniaDirectoryService {
     @POST("share_directory_request")
     fun communityShare(@Field("token") token: String,
                                           @Field("device_id") groupId: String,
-                                          @FieldMap ecModel: HashMap<String,String>): Observable<ApiResponse>
+                                          @FieldMap ecModel: HashMap<String,String>): Single<ApiResponse>
 
     /**
      * Returns CheckAuthCodeRS instead of ApiResponse; its data carries the codes the server marked

@@ -117,7 +117,7 @@ public class SecureVehicleMsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secure_vehicle_msg);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Without extras the code stays empty and the text view keeps its layout text.
         if (getIntent().getExtras() != null) {
@@ -127,9 +127,9 @@ public class SecureVehicleMsgActivity extends BaseActivity {
 
         try {
 
-            com.bumptech.glide.Glide.a(this)
-                    .a(Utility.generateQrCodeFile(lorreniaCode))
-                    .a(ivLorreniaQRcode);
+            com.bumptech.glide.Glide.with(this)
+                    .load(Utility.generateQrCodeFile(lorreniaCode))
+                    .into(ivLorreniaQRcode);
 
         } catch (WriterException e) {
             e.printStackTrace();

@@ -44,11 +44,11 @@ public class DownloadGroup$$Parcelable
     // A group already in the identity map is written as its int alone. Otherwise the int is
     // followed by every field, and read must consume them in exactly this order.
     public static void write(DownloadGroup group, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.a(group);
+        int identity = identityMap.getKey(group);
         if (identity!= -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(group));
+            parcel.writeInt(identityMap.put(group));
             parcel.writeString(group.isDeleted);
             parcel.writeString(group.directoryVersionId);
             parcel.writeString(group.type);
@@ -75,19 +75,19 @@ public class DownloadGroup$$Parcelable
     public static DownloadGroup read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A repeated identity returns the instance read earlier, so shared references stay shared.
-        // When identityMap.c flags it, reading stops with ParcelerRuntimeException.
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity) ) {
+        // When identityMap.isReserved flags it, reading stops with ParcelerRuntimeException.
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity) ) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return ((DownloadGroup) identityMap.b(identity));
+                return ((DownloadGroup) identityMap.get(identity));
             }
         } else {
-            int key = identityMap.a();
+            int key = identityMap.reserve();
             // These reads mirror write field by field. A field added on one side must go to the
             // same position on the other.
             DownloadGroup group = new DownloadGroup();
-            identityMap.a(key, group);
+            identityMap.put(key, group);
             group.isDeleted = parcel.readString();
             group.directoryVersionId = parcel.readString();
             group.type = parcel.readString();
@@ -108,7 +108,7 @@ public class DownloadGroup$$Parcelable
             group.categoryName = parcel.readString();
             group.group_description = parcel.readString();
             group.isLocal = parcel.readInt();
-            identityMap.a(identity, group);
+            identityMap.put(identity, group);
             return group;
         }
     }

@@ -43,11 +43,11 @@ public class GroupItem$$Parcelable
     // An item already in the identity map costs one int. A new item writes its int and then all
     // base-class fields in this order, which read must follow.
     public static void write(GroupItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.a(item);
+        int identity = identityMap.getKey(item);
         if (identity!= -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(item));
+            parcel.writeInt(identityMap.put(item));
             parcel.writeString(item.group_status);
             parcel.writeString(item.authCode);
             parcel.writeString(item.category_id);
@@ -70,18 +70,18 @@ public class GroupItem$$Parcelable
 
     public static GroupItem read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        // A seen identity returns the earlier instance. If identityMap.c reports it, the read
+        // A seen identity returns the earlier instance. If identityMap.isReserved reports it, the read
         // aborts with ParcelerRuntimeException as an instance loop.
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity) ) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity) ) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return ((GroupItem) identityMap.b(identity));
+                return ((GroupItem) identityMap.get(identity));
             }
         } else {
-            int key = identityMap.a();
+            int key = identityMap.reserve();
             GroupItem item = new GroupItem();
-            identityMap.a(key, item);
+            identityMap.put(key, item);
             // Must stay in step with write. One shifted field makes every later read take the
             // wrong value.
             item.group_status = parcel.readString();
@@ -101,7 +101,7 @@ public class GroupItem$$Parcelable
             item.categoryName = parcel.readString();
             item.group_description = parcel.readString();
             item.isLocal = parcel.readInt();
-            identityMap.a(identity, item);
+            identityMap.put(identity, item);
             return item;
         }
     }

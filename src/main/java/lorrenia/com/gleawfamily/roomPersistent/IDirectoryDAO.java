@@ -62,10 +62,10 @@ public interface IDirectoryDAO {
 	/**
 	 * Returns the number of rows removed, which is 0 when no DIR_ID matches.
 	 */
-	@Query("DELETE FROM " +DirectoryItem.TABLE_NAME+ " WHERE DIR_ID == :id")
+	@Query("DELETE FROM " +DirectoryItem.TABLE_NAME_LOCATION+ " WHERE DIR_ID == :id")
 	int deleteById(long id);
 	
-	@Query("SELECT * FROM " +DirectoryItem.TABLE_NAME)
+	@Query("SELECT * FROM " +DirectoryItem.TABLE_NAME_LOCATION)
 	Maybe<List<DirectoryItem>> getAll();
 	
 }

@@ -44,11 +44,11 @@ public class JoinDirectoryItem$$Parcelable
     // Group_Name_ are separate fields, as are download_group_id and download_group_id_, so keep
     // them apart when editing.
     public static void write(JoinDirectoryItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.a(item);
+        int identity = identityMap.getKey(item);
         if (identity!= -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(item));
+            parcel.writeInt(identityMap.put(item));
             parcel.writeString(item.Group_Name);
             parcel.writeString(item.download_group_id);
             parcel.writeString(item.locationName);
@@ -78,18 +78,18 @@ public class JoinDirectoryItem$$Parcelable
 
     public static JoinDirectoryItem read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        // A known identity returns the instance already read. If identityMap.c reports it, the
+        // A known identity returns the instance already read. If identityMap.isReserved reports it, the
         // read ends with ParcelerRuntimeException.
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity) ) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity) ) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return ((JoinDirectoryItem) identityMap.b(identity));
+                return ((JoinDirectoryItem) identityMap.get(identity));
             }
         } else {
-            int key = identityMap.a();
+            int key = identityMap.reserve();
             JoinDirectoryItem item = new JoinDirectoryItem();
-            identityMap.a(key, item);
+            identityMap.put(key, item);
             // The order matches write exactly. A field added to DirectoryItem or to this class
             // must go into both methods at the same position, or later fields are read with the
             // wrong values.
@@ -117,7 +117,7 @@ public class JoinDirectoryItem$$Parcelable
             }
             item._id = _id;
             item.directoryGroupVersionId = parcel.readString();
-            identityMap.a(identity, item);
+            identityMap.put(identity, item);
             return item;
         }
     }

@@ -86,18 +86,18 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
     private void showInvalidCodeDialog() {
         AlertDialog.Builder builder =
           new AlertDialog.Builder(getContext(), R.style.LorreniaAlertDialogStyle);
-        builder.b(getContext().getResources().getString(R.string.app_name));
-        builder.a(getContext()
+        builder.setTitle(getContext().getResources().getString(R.string.app_name));
+        builder.setMessage(getContext()
                     .getResources()
                     .getString(R.string.invalidLorreniaCode));
-        builder.b(R.string.ok, (dialog, which) -> {
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     private void showClearIcon() {
-        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.c(getContext(), R.drawable.ic_dart_clear), null);
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.ic_dart_clear), null);
     }
 
     public void hideClearIcon() {
@@ -261,7 +261,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
             filterApplied = a.getBoolean(0, true);
         }
 
-        this.setTypeface(ResourcesCompat.a(getContext(), R.font.verdana));
+        this.setTypeface(ResourcesCompat.getFont(getContext(), R.font.verdana));
         this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         this.setOnTouchListener(this);
         suggestionAdapter = new ArrayAdapter<>(getContext(),
@@ -325,7 +325,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
         });
 
         // Every event from this stream resets the paste flag.
-        b.e.a.c.b_2.a(this).subscribe(event -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this).subscribe(event -> {
             if (pasted) {
                 pasted = false;
             }

@@ -58,7 +58,7 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
             case R.id.ivSlider:
                 this.dragging = true;
                 ivSosSwipe.setOnTouchListener(this);
-                llSwipeSosContainer.setBackground(ContextCompat.c(getContext(),R.drawable.bg_swipe_sos_selected));
+                llSwipeSosContainer.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.bg_swipe_sos_selected));
                 tvHoldSwipe.animate().alpha(0.0F).setDuration(500).start();
                 ivSosSwipe.setImageResource(R.drawable.ic_sos_switch_sel);
                 break;
@@ -120,7 +120,7 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
                     // long press.
                     this.dragging = false;
                     ivSosSwipe.setOnTouchListener(null);
-                    llSwipeSosContainer.setBackground(ContextCompat.c(getContext(),R.drawable.bg_swipe_sos));
+                    llSwipeSosContainer.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.bg_swipe_sos));
                     tvHoldSwipe.animate().alpha(1.0F).setDuration(500).start();
                     ivSosSwipe.setImageResource(R.drawable.ic_sos_switch);
                     v.animate().x(minX).setDuration(500).start();
