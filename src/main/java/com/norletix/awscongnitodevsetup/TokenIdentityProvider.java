@@ -13,6 +13,14 @@ public class TokenIdentityProvider extends AWSAbstractCognitoDeveloperIdentityPr
         super(accountId, identityPoolId, region);
     }
 
+    /**
+     * The developer provider name the identity pool is set up with.
+     */
+    @Override
+    public String getProviderName() {
+        return "login.norletix.awscongnitodevsetup";
+    }
+
     @Override
     public String getIdentityId() {
         // Reads through CredentialsHolder, so initialize must have completed before this is

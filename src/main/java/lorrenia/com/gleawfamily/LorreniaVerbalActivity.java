@@ -30,8 +30,30 @@ public class LorreniaVerbalActivity extends BaseActivity {
     private TextToSpeech textToSpeech;
     private ProgressDialog progressDialog;
 
+    /**
+     * Told the id of the utterance being spoken, or "" when one has finished.
+     */
+    interface UtteranceListener {
+        void onUtterance(String utteranceId);
+    }
+
+    /**
+     * Highlights the row of the character being spoken.
+     */
+    final UtteranceListener utteranceListener = utteranceId -> {
+        if (adapter != null)
+            adapter.selectCode(utteranceId);
+    };
+
     final void dismissProgress() {
         progressDialog.dismiss();
+    }
+
+    /**
+     * Speaking has started or failed, so the preparing dialog is done.
+     */
+    final void onSpeechStateChanged() {
+        dismissProgress();
     }
 
     private void setupRecyclerView() {

@@ -110,7 +110,7 @@ public class DatabaseFactory {
     }
 
     public Maybe<List<GroupItem>> getAllGroupItems() {
-        return Maybe.d();
+        return Maybe.empty();
     }
 
     public void updateDownLoadGroupIsEdit(int isEdit, int groupId) {
@@ -136,11 +136,11 @@ public class DatabaseFactory {
     }
 
     public Maybe<Integer> getIsEditStatus(int groupId) {
-        return Maybe.d();
+        return Maybe.empty();
     }
 
     public Maybe<Integer> getIsLocalStatus(int groupId) {
-        return Maybe.d();
+        return Maybe.empty();
     }
 
     public void removeOnlyDownloadedDirectoryFromLocal(int groupId) {

@@ -240,7 +240,7 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs inside call(), not when this method is invoked. The statement is released
     // only in finalize, so it stays held until the Callable is garbage collected.
-    return Maybe.a(new Callable<List<String>>() {
+    return Maybe.fromCallable(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -270,7 +270,7 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
     // put "Banana" first.
     final String _sql = "SELECT * FROM Locations ORDER BY Location_Name COLLATE NOCASE";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Maybe.a(new Callable<List<DirectoryItem>>() {
+    return Maybe.fromCallable(new Callable<List<DirectoryItem>>() {
       @Override
       public List<DirectoryItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -326,7 +326,7 @@ public class DirectoryDAO_Impl implements DirectoryDAO {
     // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM Locations";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Maybe.a(new Callable<List<DirectoryItem>>() {
+    return Maybe.fromCallable(new Callable<List<DirectoryItem>>() {
       @Override
       public List<DirectoryItem> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
