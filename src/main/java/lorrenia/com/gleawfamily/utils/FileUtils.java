@@ -87,6 +87,21 @@ public class FileUtils  {
     }
 
     /**
+     * What the import from the "mini" edition copies: that edition's pictures folder (the default
+     * one), which holds the images its directory rows name.
+     */
+    public static File getImportSourceFile(final Context context) {
+        return getDefaultImageFile(context);
+    }
+
+    /**
+     * Where the import puts the mini edition's pictures: this build's pictures folder.
+     */
+    public static File getImportTargetFile(final Context context) {
+        return getPicturesDir(context);
+    }
+
+    /**
      * Returns false when the source is missing or anything throws, so errors come back as false
      * rather than as IOException. An existing destination is overwritten.
      */
