@@ -375,7 +375,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         if (Utility.hasLocationPermission(this)) {
             rxLocationProvider = new ReactiveLocationProvider(this);
             locationListener = new LocationListener(rxLocationProvider, getLifecycle());
-            locationListener.getLocationUpdates()
+            locationListener.getLocationObservable()
                     .subscribe(this::onLocationReceived, error -> {
                         Log.i("OnError", "Error : " + error.getMessage());
                         Toast.makeText(LorreniaDartCalculationActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();

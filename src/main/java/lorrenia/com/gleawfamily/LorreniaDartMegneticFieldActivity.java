@@ -161,19 +161,19 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
         locationListener = new LocationListener(locationProvider, this.getLifecycle());
 
-        locationListener.observeLocation().
+        locationListener.getLocationObservable().
                 subscribe(this::setCurrentLocation, throwable -> {
                 });
     }
 
     private void centerOnLocation() {
-        locationListener.observeLocation()
+        locationListener.getLocationObservable()
                 .subscribe(this::moveToLocation, Throwable::printStackTrace);
     }
 
     private void startCompass() {
         final SensorManagerListener compassService = new SensorManagerListener(this, getLifecycle());
-        compassService.setCallback(this);
+        compassService.setSensorCallback(this);
         if (!compassService.isSensorAvailable()) {
             Toast.makeText(this, "Sorry no hardware available for compass view.", Toast.LENGTH_LONG).show();
             finish();

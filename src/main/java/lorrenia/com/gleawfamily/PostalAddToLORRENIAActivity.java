@@ -303,7 +303,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             // At least 2 characters are needed; a single "A" shows the invalid-address error
             // without a lookup.
             if (etPostalAddress.getText().toString().length() >= 2) {
-                locationListener.geocode(etPostalAddress.getText().toString())
+                locationListener.getAddressesFromName(etPostalAddress.getText().toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<Address>>() {
