@@ -42,6 +42,9 @@ public class ProSettingsActivity  extends BaseActivity{
             case R.id.ll_background_image:
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
+            case R.id.ll_Lights_ctrl:
+                startActivity(new Intent(this, LightsControlActivity.class));
+                break;
             case R.id.ll_emergency_call:
                 startActivity(new Intent(this, EmergencyContactActivity.class));
         }

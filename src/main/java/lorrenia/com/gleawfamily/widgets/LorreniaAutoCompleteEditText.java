@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.androidbook.lorreniaFree.R;
 
-import lorrenia.com.gleawfamily.LorreniaStyleables;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
@@ -255,7 +254,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
             TypedArray a =
               context.getTheme().obtainStyledAttributes(
                 attrs,
-                LorreniaStyleables.LorreniaAutoCompleteEditText,
+                R.styleable.LorreniaAutoCompleteEditText,
                 0,
                 0);
             filterApplied = a.getBoolean(0, true);
