@@ -66,6 +66,7 @@ import io.reactivex.disposables.Disposable;
 import lorrenia.com.gleawfamily.adapter.LorreniaDrawerItemAdapter;
 import lorrenia.com.gleawfamily.callbacks.BooleanTripleCallback;
 import lorrenia.com.gleawfamily.callbacks.ValueCallback;
+import lorrenia.com.gleawfamily.dialogs.DirectroyUserGuideFragment;
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.dialogs.LorreniaSOSCallDialog;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
@@ -814,9 +815,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     void onStorageRetryGranted() {
         FragmentManager fm = getSupportFragmentManager();
-        DialogFragment editNameDialog = UserGuideDialogFragment.newInstance();
+        DialogFragment editNameDialog = DirectroyUserGuideFragment.newInstance();
         editNameDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.LorreniaAlertDialogStyle);
-        editNameDialog.show(fm, UserGuideDialogFragment.class.getSimpleName());
+        editNameDialog.show(fm, DirectroyUserGuideFragment.class.getSimpleName());
     }
 
     void onStorageCameraGranted() {
