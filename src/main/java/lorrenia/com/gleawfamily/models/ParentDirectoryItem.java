@@ -1,6 +1,6 @@
 package lorrenia.com.gleawfamily.models;
 
-import com.github.huajianjiang.expandablerecyclerview.widget.d_2;
+import com.github.huajianjiang.expandablerecyclerview.widget.Parent;
 
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 import lorrenia.com.gleawfamily.roomPersistent.GroupBaseItem;
@@ -12,7 +12,7 @@ import java.util.List;
  * These fields are package-private so the parcel class in this package can read and set them
  * directly. groupItem is private and goes through reflection there.
  */
-public class ParentDirectoryItem implements d_2<DirectoryItem> {
+public class ParentDirectoryItem implements Parent<DirectoryItem> {
     List<DirectoryItem> list;
     private GroupItem groupItem;
     boolean isExpanded = false;
@@ -50,14 +50,12 @@ public class ParentDirectoryItem implements d_2<DirectoryItem> {
         return list;
     }
 
-    @Override
     public void removeChild(int childPosition) {
         // A null list or an out-of-range index makes this throw. The caller must pass a valid
         // position.
         list.remove(childPosition);
     }
 
-    @Override
     public String getGroupName() {
         // The name comes from the first child, not from groupItem. A null or empty list gives
         // "UNCLASSIFIED".
@@ -70,7 +68,6 @@ public class ParentDirectoryItem implements d_2<DirectoryItem> {
         return "UNCLASSIFIED";
     }
 
-    @Override
     public int getGroupId() {
         GroupBaseItem groupItem = this.groupItem;
         // With no group item set, -1 stands in for the id.
@@ -81,7 +78,6 @@ public class ParentDirectoryItem implements d_2<DirectoryItem> {
         }
     }
 
-    @Override
     public String getGroupDescription() {
         GroupBaseItem groupItem = this.groupItem;
         // A missing group item gives the same "UNCLASSIFIED" text that getGroupName uses.
