@@ -2,7 +2,7 @@ package app.view.holder;
 
 import android.view.View;
 
-import c.a.b.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * ViewHolder that selects and deselects its item on click and long click.
@@ -14,7 +14,7 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
     /**
      * Constructor that passes the view and the adapter to the parent ViewHolder.
      */
-    public SelectableViewHolder(View view, b_2 adapter) {
+    public SelectableViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
     }
 
@@ -52,7 +52,7 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
     public void onItemRangeChanged(int positionStart, int itemCount) {
         // The check uses this holder's position while the selection uses positionStart, so the two
         // can differ.
-        if (adapter.o(getFlexiblePosition())) {
+        if (adapter.isSelectable(getFlexiblePosition())) {
             selectAndReveal(positionStart);
         }
         // Selection is applied before the superclass handles the range change.
@@ -60,16 +60,17 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
     }
 
     protected void selectAndReveal(int position) {
-        adapter.a(position, isMultiSelect());
+        if (!isMultiSelect()) adapter.clearSelection();
+        adapter.addSelection(position);
         // A negative x or y means the item starts above or left of its parent's edge, so the list
         // scrolls to that position.
         if (itemView.getX() < 0 || itemView.getY() < 0) {
-            adapter.g().scrollToPosition(position);
+            adapter.getRecyclerView().scrollToPosition(position);
         }
     }
 
     protected void deselectItem(int position) {
-        adapter.b(position, isMultiSelect());
+        adapter.removeSelection(position);
     }
 
 
@@ -80,9 +81,9 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
     protected void handleItemClick() {
         int position = getFlexiblePosition();
         // Selecting takes priority; deselection is tried only when the select branch is not taken.
-        if (isSelectOnClick() && adapter.o(position)) {
+        if (isSelectOnClick() && adapter.isSelectable(position)) {
             selectAndReveal(position);
-        } else if (isDeselectOnClick() && !adapter.e(position)) {
+        } else if (isDeselectOnClick() && !adapter.isSelected(position)) {
             deselectItem(position);
         }
     }
@@ -91,7 +92,7 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
     public void onClick(View view) {
         // handleItemClick runs before the superclass, and the superclass runs even when the check
         // fails.
-        if (adapter.p(getFlexiblePosition())) handleItemClick();
+        if (adapter.isEnabled(getFlexiblePosition())) handleItemClick();
         super.onClick(view);
     }
 
@@ -100,7 +101,7 @@ public abstract class SelectableViewHolder extends AbstractSelectableViewHolder 
         int position = getFlexiblePosition();
         // A long click only selects, never deselects; the superclass result is returned either
         // way.
-        if (adapter.p(position) && isSelectOnLongClick()) {
+        if (adapter.isEnabled(position) && isSelectOnLongClick()) {
             selectAndReveal(position);
         }
         return super.onLongClick(view);

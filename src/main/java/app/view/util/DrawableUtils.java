@@ -1,7 +1,6 @@
 package app.view.util;
 
-import a.b.g.i.v;
-
+import android.support.v4.view.ViewCompat;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,13 +19,13 @@ import java.util.Arrays;
 public final class DrawableUtils {
 
     /**
-     * Sets the background of a view through the support {@link v#a(View, Drawable)}.
+     * Sets the background of a view through the support {@link ViewCompat#setBackground(View, Drawable)}.
      *
      * @param view the view to set the background
      * @param drawable the {@link Drawable}
      */
     public static void setBackground(View view, Drawable drawable) {
-        v.a(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 public final class ObjectUtils {
 
     public static int getScrollPosition(RecyclerView recyclerView) {
-        return new eu.davidea.flexibleadapter.common.b_2(recyclerView).a();
+        return new eu.davidea.flexibleadapter.common.FlexibleLayoutManager(recyclerView).findFirstVisibleItemPosition();
     }
 
     /**

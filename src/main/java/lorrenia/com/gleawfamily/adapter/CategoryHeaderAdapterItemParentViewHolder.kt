@@ -1,8 +1,11 @@
 package lorrenia.com.gleawfamily.adapter
 
+import android.view.View
 import android.widget.TextView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
 
-class CategoryHeaderAdapterItemParentViewHolder protected constructor() : c.a.c.c_2(null, null) {
+class CategoryHeaderAdapterItemParentViewHolder(view: View, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter) {
 
     /**
      * This is assigned by the matching _ViewBinding constructor, and reading it before then

@@ -1,6 +1,6 @@
 package lorrenia.com.gleawfamily.adapter
 
-import a.b.g.a.c_2
+import android.support.v4.content.ContextCompat
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface.BOLD
@@ -15,13 +15,17 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import b.a.a.r.h_2
-import c.a.b.b_2
-import c.a.b.k.d_2
-import c.a.b.k.e_2
-import app.view.util.a_2
+import com.bumptech.glide.request.RequestOptions
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFilterable
+import eu.davidea.flexibleadapter.items.IFlexible
+import app.view.util.DrawableUtils
 import com.androidbook.lorreniaFree.R
-import com.bumptech.glide.load.n.j_2
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.viewholders.FlexibleViewHolder
+import jp.wasabeef.glide.transformations.MaskTransformation
 import lorrenia.com.gleawfamily.MainActivity
 import lorrenia.com.gleawfamily.ResourceIds
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment
@@ -42,7 +46,7 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
                            private var downloaded: Boolean = false,
                            private val local: Boolean = false,
                            private var downloadError: Boolean = false)
-    : c.a.b.k.b_2<DirectoryAdapterItem.DirectoryViewHolder>(), d_2<String> {
+    : AbstractFlexibleItem<DirectoryAdapterItem.DirectoryViewHolder>(), IFilterable<String> {
 
     /**
      * The key follows this item's local flag, not the other item's: local items compare _id,
@@ -55,22 +59,22 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
         } else false
     }
 
-    override fun c(): Int {
+    override fun getItemViewType(): Int {
         return directoryItem.group_id
     }
 
-    override fun a(view: View, adapter: b_2<e_2<RecyclerView.ViewHolder>>)
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>)
             : DirectoryViewHolder {
-        // The holder is kept here, cleared in c(...), and set again in the three-argument a(...).
+        // The holder is kept here, cleared in onViewDetached(...), and set again in onViewAttached(...).
         viewHolder = DirectoryViewHolder(view, adapter)
         return viewHolder!!
     }
 
-    override fun a(adapter: b_2<e_2<RecyclerView.ViewHolder>>?,
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
                    holder: DirectoryViewHolder?,
                    position: Int,
                    payloads: List<Any>?) {
-        b(true)
+        setSelectable(true)
         // Bind to the given ViewHolder
 
         if (holder?.itemView != null) {
@@ -79,14 +83,14 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
             if (payloads != null && payloads.size == 0) {
                 // 0x80 alpha is 128 of 255, so this is black at about 50% opacity.
                 val rippleColor = Color.parseColor("#80000000")
-                val rippleDrawable = a_2.a(
-                        rippleColor, c_2.a(holder.itemView.context!!, R.color.blue), -1)
-                a_2.a(holder.itemView, rippleDrawable)
-                a_2.a(holder.c(), rippleDrawable)
+                val rippleDrawable = DrawableUtils.createRippleDrawable(
+                        rippleColor, ContextCompat.getColor(holder.itemView.context!!, R.color.blue), -1)
+                DrawableUtils.setBackground(holder.itemView, rippleDrawable)
+                DrawableUtils.setBackground(holder.frontView, rippleDrawable)
             }
 
             // In case of searchText matches with other fields, here you may want to highlight the occurrence
-            val filter: String = adapter?.a(String::class.java) ?: ""
+            val filter: String = adapter?.getFilter(String::class.java) ?: ""
             highlightMatch(directoryItem.locationName, filter, holder.locationNameView)
             highlightMatch(directoryItem.lorreniaCode, filter, holder.lorreniaCodeView)
 
@@ -110,14 +114,14 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
                 val imageView = holder.itemView?.findViewById<ImageView>(ResourceIds.ivStatus)
                 if (imageView != null) {
                     imageView.setImageDrawable(
-                            c_2.c(imageView.context, R.drawable.ic_download_done))
+                            ContextCompat.getDrawable(imageView.context, R.drawable.ic_download_done))
                 }
                 holder.itemView?.findViewById<ImageView>(ResourceIds.ivStatus)?.visibility = View.VISIBLE
             } else if (downloadError){
                 val imageView = holder.itemView?.findViewById<ImageView>(ResourceIds.ivStatus)
                 if (imageView != null) {
                     imageView.setImageDrawable(
-                            c_2.c(imageView.context, R.drawable.ic_download_error))
+                            ContextCompat.getDrawable(imageView.context, R.drawable.ic_download_error))
                 }
                 holder.itemView?.findViewById<ImageView>(ResourceIds.ivStatus)?.visibility = View.VISIBLE
             } else {
@@ -133,7 +137,7 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
      * The match is case-insensitive on code or location name. A null query becomes "", which
      * matches every item.
      */
-    override fun a(query: String?): Boolean {
+    override fun filter(query: String?): Boolean {
         return directoryItem.lorreniaCode.contains(query ?: "", true)
                 || directoryItem.locationName.contains(query ?: "", true)
     }
@@ -153,7 +157,7 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
         if (index != -1) {
             spannable.setSpan(
                     ForegroundColorSpan(
-                            c_2.a(view.context, android.R.color.holo_blue_light)), index,
+                            ContextCompat.getColor(view.context, android.R.color.holo_blue_light)), index,
                     index + query.length,
                     0)
             spannable.setSpan(StyleSpan(BOLD), index, index + query.length, 0)
@@ -167,13 +171,13 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
      * goes straight to the placeholder.
      */
     private fun loadImage(view: ImageView, item: DirectoryItem) {
-        val requestOptions = h_2()
-                .b(R.drawable.bg_list)
-                .a(R.drawable.bg_list)
-                .a(j_2.a)
-                .a(b.a.a.h_2.HIGH)
-                .a(240, 140)
-                .a(f.a.a.a.b_2(R.drawable.bg_list))
+        val requestOptions = RequestOptions()
+                .placeholder(R.drawable.bg_list)
+                .error(R.drawable.bg_list)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH)
+                .override(240, 140)
+                .transform(MaskTransformation(R.drawable.bg_list))
 
         if (!StringUtils.isEmpty(item.imageName) ) {
             val fileName = FileUtils.getImageFileName(item, !local)
@@ -181,33 +185,33 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
             if (thumbCacheFile.exists() &&
                     view.context?.checkCallingOrSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
-                loadFile(view, thumbCacheFile)
+                view.loadFile(thumbCacheFile)
             } else if (item.imageName?.startsWith("http") == true || item.thumb?.startsWith("http") == true) {
                 val imageUrl = if ( StringUtils.isAnyEmpty(item.imageName)) fileName else item.imageName
-                loadUrl(view, imageUrl)
+                view.loadUrl(imageUrl)
             } else {
-                loadResource(view, R.drawable.bg_list)
+                view.loadResource(R.drawable.bg_list)
             }
         } else {
-            loadResource(view, R.drawable.bg_list)
+            view.loadResource(R.drawable.bg_list)
         }
     }
 
-    override fun c(adapter: b_2<e_2<RecyclerView.ViewHolder>>?,
+    override fun onViewDetached(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
                    holder: DirectoryViewHolder?,
                    position: Int) {
         viewHolder = null
-        super.c(adapter, holder, position)
+        super.onViewDetached(adapter, holder, position)
     }
 
-    override fun a(adapter: b_2<e_2<RecyclerView.ViewHolder>>?,
+    override fun onViewAttached(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
                    holder: DirectoryViewHolder?,
                    position: Int) {
         viewHolder = holder
-        super.a(adapter, holder, position)
+        super.onViewAttached(adapter, holder, position)
     }
 
-    override fun b(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.cell_directory_item
     }
 
@@ -216,8 +220,8 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
      * throw.
      */
     class DirectoryViewHolder(itemView: View,
-                              adapter: b_2<e_2<RecyclerView.ViewHolder>>)
-        : c.a.c.c_2(itemView, adapter) {
+                              adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>)
+        : FlexibleViewHolder(itemView, adapter) {
 
         private val tvLocationName: TextView = itemView.findViewById(ResourceIds.tv_directory_location_name)
         private val tvLorreniaCode: TextView = itemView.findViewById(ResourceIds.tv_directory_lorrenia_code)
@@ -236,9 +240,9 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
         val destinationButton: ImageButton
             get() = ibDestination
 
-        override fun j() {
-            super.j()
-            Log.d("Toggle", "itemView.isActivated  ${f()}")
+        override fun toggleActivation() {
+            super.toggleActivation()
+            Log.d("Toggle", "itemView.isActivated  ${flexibleAdapterPosition}")
         }
     }
 

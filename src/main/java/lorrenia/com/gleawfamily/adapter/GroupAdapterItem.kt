@@ -4,10 +4,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import c.a.b.b_2
-import c.a.b.d_2
-import c.a.b.k.e_2
-import c.a.b.k.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.Payload
+import eu.davidea.flexibleadapter.items.AbstractExpandableItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.flexibleadapter.items.IHeader
+import eu.davidea.viewholders.ExpandableViewHolder
 import com.androidbook.lorreniaFree.R
 import lorrenia.com.gleawfamily.ResourceIds
 import lorrenia.com.gleawfamily.roomPersistent.GroupItem
@@ -15,8 +17,8 @@ import lorrenia.com.gleawfamily.roomPersistent.GroupItem
 /**
  * This is the Expandable's parent layout model.
  */
-class GroupAdapterItem : c.a.b.k.a_2<GroupAdapterItem.GroupViewHolder, DirectoryAdapterItem>(),
-        f_2<GroupAdapterItem.GroupViewHolder> {
+class GroupAdapterItem : AbstractExpandableItem<GroupAdapterItem.GroupViewHolder, DirectoryAdapterItem>(),
+        IHeader<GroupAdapterItem.GroupViewHolder> {
 
     /**
      * Groups match by index alone. groupItem must already be set on both sides, or this throws.
@@ -32,41 +34,41 @@ class GroupAdapterItem : c.a.b.k.a_2<GroupAdapterItem.GroupViewHolder, Directory
      */
     lateinit var groupItem: GroupItem
 
-    override fun a(view: View?, adapter: b_2<e_2<RecyclerView.ViewHolder>>?): GroupViewHolder {
-        b(false)
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): GroupViewHolder {
+        setSelectable(false)
         return GroupViewHolder(view, adapter)
     }
 
-    override fun a(adapter: b_2<e_2<RecyclerView.ViewHolder>>?,
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
                    holder: GroupViewHolder?,
                    position: Int,
                    payloads: List<Any?>?) {
         holder?.itemView?.findViewById<TextView>(ResourceIds.cell_tv_section)?.text = groupItem.group_name
         // filteredItems is empty both when there are no children and when every child is hidden.
-        val filteredItems = e().filterNot { (it as DirectoryAdapterItem).isHidden }
-        a(filteredItems.isEmpty())
+        val filteredItems = subItems.filterNot { (it as DirectoryAdapterItem).isHidden }
+        setHidden(filteredItems.isEmpty())
 
         // The arrow is turned 180° when an EXPANDED payload arrives or the group is already
         // expanded, and reset to 0° otherwise.
-        if (payloads?.contains(d_2.EXPANDED) == true || isExpanded) holder?.itemView?.findViewById<ImageView>(ResourceIds.iv_dropDown)?.rotation = 180F
+        if (payloads?.contains(Payload.EXPANDED) == true || isExpanded) holder?.itemView?.findViewById<ImageView>(ResourceIds.iv_dropDown)?.rotation = 180F
         else holder?.itemView?.findViewById<ImageView>(ResourceIds.iv_dropDown)?.rotation = 0F
     }
 
-    override fun b(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_expandable_parent
     }
 
-    class GroupViewHolder(view: View?, adapter: b_2<e_2<RecyclerView.ViewHolder>>?)
-        : c.a.c.b_2(view, adapter) {
-        override fun k(): Boolean {
-            return super.k()
+    class GroupViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?)
+        : ExpandableViewHolder(view, adapter) {
+        override fun isViewExpandableOnClick(): Boolean {
+            return super.isViewExpandableOnClick()
         }
 
-        override fun l(): Boolean {
+        override fun isViewCollapsibleOnClick(): Boolean {
             return false
         }
 
-        override fun n(): Boolean {
+        override fun shouldNotifyParentOnClick(): Boolean {
             return true
         }
 

@@ -1,9 +1,13 @@
 package lorrenia.com.gleawfamily.adapter;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-class ProgressAdpterItem$ProgressViewHolder extends c.a.c.c_2 {
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+class ProgressAdpterItem$ProgressViewHolder extends FlexibleViewHolder {
 
     /**
      * Package-private so the binding class can assign both fields directly.
@@ -11,7 +15,7 @@ class ProgressAdpterItem$ProgressViewHolder extends c.a.c.c_2 {
     ProgressBar progressBar;
     TextView progressMessage;
 
-    protected ProgressAdpterItem$ProgressViewHolder() {
-        super(null, null);
+    protected ProgressAdpterItem$ProgressViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
     }
 }

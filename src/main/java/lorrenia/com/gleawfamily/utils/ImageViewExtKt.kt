@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Priority
+import jp.wasabeef.glide.transformations.MaskTransformation
 import java.io.File
 
 fun ImageView.createRequestOptions(): RequestOptions {
@@ -17,7 +18,7 @@ fun ImageView.createRequestOptions(): RequestOptions {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
             .override(240, 140)
-            .transform(DrawableTransformation(R.drawable.bg_list))
+            .transform(MaskTransformation(R.drawable.bg_list))
 
     return requestOptions
 }
