@@ -67,17 +67,17 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
         Tooltip.Builder builder = new Tooltip.Builder(101);
         builder.anchor(this, Tooltip.Gravity.TOP);
         Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
-        closePolicy.a(true, false);
-        closePolicy.b(true, false);
+        closePolicy.insidePolicy(true, false);
+        closePolicy.outsidePolicy(true, false);
         builder.closePolicy(closePolicy, -1L);
-        builder.a(50L);
+        builder.activateDelay(50L);
         builder.text("Copy");
         builder.withCallback(this);
-        builder.a(600);
-        builder.b(R.style.CopyTintStyle);
-        builder.a(true);
-        builder.b(false);
-        builder.a();
+        builder.maxWidth(600);
+        builder.withStyleId(R.style.CopyTintStyle);
+        builder.withArrow(true);
+        builder.withOverlay(false);
+        builder.build();
 
         Tooltip.make(context, builder).show();
     }
@@ -194,17 +194,17 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
     }
 
     @Override
-    public void a(Tooltip.TooltipView view) {
+    public void onTooltipFailed(Tooltip.TooltipView view) {
 
     }
 
     @Override
-    public void b(Tooltip.TooltipView view) {
+    public void onTooltipShown(Tooltip.TooltipView view) {
 
     }
 
     @Override
-    public void c(Tooltip.TooltipView view) {
+    public void onTooltipHidden(Tooltip.TooltipView view) {
 
     }
 
