@@ -232,13 +232,13 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     private void startLocationTicker() {
-        // The first tick fires immediately, then every 30 seconds.
-        Observable.interval(0, 30, TimeUnit.SECONDS)
+        // The first tick fires immediately, then every 30 seconds, until onPause clears it.
+        disposables.add(Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     refreshLocationTime();
-                });
+                }));
     }
 
     private void startCircleAnimation() {
@@ -264,7 +264,6 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private void resetInvalidCode() {
         // The default resolution is 10 characters for limited builds and 8 otherwise.
         int length = FeatureFlags.isLimited() ? 10 : 8;
-        MainActivityPermissions.requestLocation(this);
         // If the resolution changed since the shown code was made, the destination and address are
         // cleared. The placeholder text and the time before a location listener exists are left
         // alone.
