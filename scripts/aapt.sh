@@ -1,14 +1,11 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): copies src/main/java to target/src less the files named in $1,
-# pins every view id to the number that ResourceIds.java gives it, unpacks the AARs' classes onto the
-# class path, and makes R (the app's, each AAR's and com.norletix.awscongnitodevsetup's) and the
-# resources APK that Robolectric reads, with Debian's aapt.
+# Build step (generate-sources): pins every view id to the number that ResourceIds.java gives it,
+# unpacks the AARs' classes onto the class path, and makes R (the app's, each AAR's and
+# com.norletix.awscongnitodevsetup's) and the resources APK that Robolectric reads, with Debian's aapt.
 set -e
 t=target
-rm -rf $t/src $t/aar $t/ids $t/generated-sources/r
-mkdir -p $t/src $t/aar $t/ids/values $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
-cp -r src/main/java/. $t/src/
-for f in $1; do rm -rf "$t/src/$f"; done
+rm -rf $t/aar $t/ids $t/generated-sources/r
+mkdir -p $t/aar $t/ids/values $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 
 ids=$(sed -n 's/^ *\(public static final int \)\{0,1\}\([A-Za-z0-9_]*\) = \(2131[0-9]*\);.*/\2 \3/p' src/main/java/lorrenia/com/gleawfamily/ResourceIds.java)
 { echo '<resources>'; echo "$ids" | while read n v; do echo "  <item type=\"id\" name=\"$n\"/>"; done; echo '</resources>'; } > $t/ids/values/ids.xml
