@@ -188,7 +188,7 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
         if (newLorreniaCode.length() < 8) {
             newLorreniaCode = normalizeCode(edtLorreniaInput.getText().toString());
         } else if (newLorreniaCode.length() == 9) {
-            newLorreniaCode = "" + newLorreniaCode;
+            newLorreniaCode = "I" + newLorreniaCode;
         }
 
 
