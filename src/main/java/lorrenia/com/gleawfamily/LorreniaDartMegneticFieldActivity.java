@@ -232,10 +232,14 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     }
 
     private void updateDistanceUnit(Location location) {
+        Location start = getIntent().getParcelableExtra("EXTRA_CURRENT_LOCATION");
+        distanceMeters = start == null ? 0 : start.distanceTo(location);
+        loadDistanceUnit();
+        boolean imperial = distanceUnit.equals(AppConstant.DistanceUnit.MILES.toString()) || distanceUnit.equals(AppConstant.DistanceUnit.FEET.toString());
         if (distanceMeters >= 1_000) {
-            distanceUnit = AppConstant.DistanceUnit.KILOMETER.toString();
+            distanceUnit = (imperial ? AppConstant.DistanceUnit.MILES : AppConstant.DistanceUnit.KILOMETER).toString();
         } else {
-            distanceUnit = AppConstant.DistanceUnit.METER.toString();
+            distanceUnit = (imperial ? AppConstant.DistanceUnit.FEET : AppConstant.DistanceUnit.METER).toString();
         }
 
         refreshDistanceText();
@@ -378,9 +382,9 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     private String formatDistance(float distance, String unit) {
         String fmtDistance;
         if (distance < 100) {
-            fmtDistance = String.format("", distance, unit);
+            fmtDistance = String.format("%.1f %s", distance, unit);
         } else {
-            fmtDistance = String.format("", (int) distance, unit);
+            fmtDistance = String.format("%d %s", (int) distance, unit);
         }
         return fmtDistance;
     }

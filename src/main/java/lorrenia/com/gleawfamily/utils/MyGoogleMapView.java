@@ -30,6 +30,7 @@ public class MyGoogleMapView extends SupportMapFragment {
          * Returning true consumes the event, so neither the map nor the listener sees it.
          */
         public void setDisableTouchListener(boolean disabled){
+            touchDisabled = disabled;
         }
 
         @Override
