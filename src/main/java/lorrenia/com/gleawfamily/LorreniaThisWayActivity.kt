@@ -499,6 +499,11 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
     sensorListener = SensorManagerListener(this, lifecycle)
   }
 
+  override fun onRestart() {
+    super.onRestart()
+    startLocationUpdates()
+  }
+
   override fun onResume() {
     super.onResume()
 
@@ -640,7 +645,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   }
 
   public override fun onStop() {
-    // Location updates are requested in onCreate and removed here.
+    // Location updates are requested in onCreate and onRestart and removed here.
     fusedLocationClient?.removeLocationUpdates(locationCallback)
     super.onStop()
 
