@@ -1,6 +1,7 @@
 // Stand-in for llollox's ToggleSwitch (com.llollox.androidtoggleswitch.widgets): a row of buttons of
 // which one is checked; a tap on another button checks it and tells the OnChangeListener. The
-// buttons are made from a layout (setView) or, in XML, one text button per android:entries string.
+// buttons are made from a layout (setView) or, in XML, one text button per label of textToggleLeft and
+// textToggleRight.
 package com.llollox.androidtoggleswitch.widgets;
 
 import android.content.Context;
@@ -33,9 +34,11 @@ public class ToggleSwitch extends LinearLayout {
     public ToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
-        CharSequence[] entries = a.getTextArray(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.androidbook.lorreniaFree.R.styleable.ToggleSwitch);
+        CharSequence left = a.getText(com.androidbook.lorreniaFree.R.styleable.ToggleSwitch_textToggleLeft);
+        CharSequence right = a.getText(com.androidbook.lorreniaFree.R.styleable.ToggleSwitch_textToggleRight);
         a.recycle();
+        CharSequence[] entries = left == null || right == null ? null : new CharSequence[]{left, right};
         if (entries != null) {
             for (int i = 0; i < entries.length; i++) {
                 TextView text = new TextView(context);
