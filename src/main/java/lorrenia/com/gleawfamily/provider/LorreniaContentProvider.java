@@ -21,12 +21,12 @@ public class LorreniaContentProvider extends ContentProvider {
     private static final String authority = ProviderConstants.authority;
 
     /**
-     * Code 1 is the only registered pattern. Each method switches on it, so a new path needs a
-     * code here and a case in every method.
+     * Code 1 is all locations (query, insert), code 2 one location by its _id (update, delete).
      */
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static{
         uriMatcher.addURI(authority, "locations", 1);
+        uriMatcher.addURI(authority, "locations/#", 2);
     }
 
 
@@ -42,7 +42,7 @@ public class LorreniaContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int nRetVal = 0;
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case 2:
                 Context context = getContext();
                 // Without a context there is no resolver to notify, so nothing is deleted and 0 is
                 // reported.
@@ -134,7 +134,7 @@ public class LorreniaContentProvider extends ContentProvider {
                       String[] selectionArgs) {
         int nRetVal = 0;
         switch(uriMatcher.match(uri)) {
-            case 1:
+            case 2:
                 Context context =  getContext();
                 if (context == null) {
                     return 0;
@@ -143,8 +143,6 @@ public class LorreniaContentProvider extends ContentProvider {
                 // The id is narrowed to int, so values beyond the int range wrap around.
                 directoryItem.set_id((int)ContentUris.parseId(uri));
                 DatabaseFactory database = getDatabase(context);
-                // DatabaseFactory.update reports 1 for every call, so this count does not reflect
-                // the rows that matched.
                 nRetVal = database.update(directoryItem);
                 context.getContentResolver().
                         notifyChange(uri, null);

@@ -79,6 +79,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // their data.
                 builder.fallbackToDestructiveMigration()
                 builder.addMigrations(MIGRATION_1_2)
+                builder.allowMainThreadQueries()
                 INSTANCE = builder.build()
             }
             return INSTANCE

@@ -70,13 +70,11 @@ public class DatabaseFactory {
     }
 
     public int update(DirectoryItem item) {
-        // Reports 1 for every call, whatever the DAO changed.
-        directoryDAO.update(item);
-        return 1;
+        return directoryDAO.update(item);
     }
 
     public int deleteById(long id) {
-        return -2;
+        return directoryDAO.deleteById(id);
     }
 
     /// GROUP
@@ -90,7 +88,7 @@ public class DatabaseFactory {
     }
 
     public void insertAll(List<DirectoryItem> directories) {
-
+        directoryDAO.insertAll(directories);
     }
 
     public void insertAllGroup(List<DownloadGroup> lorreniaDownloadGroupItems) {
