@@ -345,9 +345,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             // needed to tag every imported row.
             GroupItem groupItem = new GroupItem("UNCLASSIFIED", "", String.valueOf(2), 1);
             getDatabaseFactory().insertGroup(groupItem);
-            // Any failure in this chain is silently dropped. An import that goes wrong leaves the
-            // directory without the provider rows.
-            getDatabaseFactory().getGroupByName("UNCLASSIFIED").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<GroupItem>() {
+            // The database keeps no group table, so the lookup finds none: the rows then go in
+            // with the group as built here.
+            getDatabaseFactory().getGroupByName("UNCLASSIFIED").onErrorReturnItem(groupItem).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<GroupItem>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
