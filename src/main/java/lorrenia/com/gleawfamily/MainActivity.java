@@ -287,6 +287,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                     edtDestinationLorreniaCode.setText(edtAddress.getText().toString());
                     saveConvertValues(edtDestinationLorreniaCode.getText().toString(), edtAddress.getText().toString());
                 } else {
+                    if (locationListener == null) locationListener = new LocationListener(new pl.charmas.android.reactivelocation2.ReactiveLocationProvider(this), getLifecycle());
                     locationListener.getAddressesFromName(edtAddress.getText().toString())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1096,7 +1097,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         Log.d(TAG, "onResume() called");
         // onPause cleared the old container, which disposed every subscription made while visible,
         // including location updates. They are rebuilt below through setupInputState.
-        disposables = new CompositeDisposable();
+        // Clearing again drops what a permission result started while paused, so location runs once.
+        disposables.clear();
         setupInputState();
         Utility.showKeyboard(this, edtDestinationLorreniaCode);
         resetInvalidCode();
