@@ -22,7 +22,7 @@ public class AuthTokenTask extends AsyncTask<Void, Void, AuthToken> {
      */
     public AuthTokenTask() {
         try {
-            tokenUrl = new URL("https://tokens.example/admin/rest/getCognitoToken");
+            tokenUrl = new URL(System.getProperty("lorrenia.token.url", "https://tokens.example/admin/rest/getCognitoToken"));
         } catch (MalformedURLException e) {
             e.printStackTrace();
             Log.e("AWSAUTHENDPOINT", "AWSAuthenticationClient: ", e);

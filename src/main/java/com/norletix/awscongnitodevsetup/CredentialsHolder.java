@@ -2,7 +2,11 @@ package com.norletix.awscongnitodevsetup;
 
 import android.content.Context;
 
+import com.amazonaws.AmazonWebServiceClient;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.auth.CognitoCredentialsProvider;
+
+import java.lang.reflect.Field;
 
 /**
  * getCredentialsProvider returns null until initialize has run.
@@ -20,6 +24,18 @@ public class CredentialsHolder {
 
         credentialsProvider =
                 new CognitoCachingCredentialsProvider(context, identityProvider, AwsConfig.REGION);
+        // The system property aws.cognito.endpoint points the provider's Cognito client at another
+        // host (a local stand-in); the provider keeps that client private, so it is reached by reflection.
+        String cognitoEndpoint = System.getProperty("aws.cognito.endpoint");
+        if (cognitoEndpoint != null) {
+            try {
+                Field cib = CognitoCredentialsProvider.class.getDeclaredField("cib");
+                cib.setAccessible(true);
+                ((AmazonWebServiceClient) cib.get(credentialsProvider)).setEndpoint(cognitoEndpoint);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static CognitoCachingCredentialsProvider getCredentialsProvider() {

@@ -23,6 +23,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 System.out.println(credentialsProvider.getCachedIdentityId());
 
                 AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
+                s3.setEndpoint(System.getProperty("aws.s3.endpoint", "s3.amazonaws.com"));
                 // The file is read from the public Pictures directory and stored under the same
                 // name as key.
                 PutObjectResult putObjectResult =

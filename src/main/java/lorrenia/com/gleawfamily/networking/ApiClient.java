@@ -15,11 +15,12 @@ public class ApiClient {
     private static String BASE_URL = "https://directory.example/admin/Rest/";
 
     /**
-     * Built once and then reused, so every service from getDirectoryService shares the same
-     * interceptors and the ten-minute timeouts.
+     * Built once for the base URL (system property lorrenia.rest.url, else BASE_URL) and then reused,
+     * so every service from getDirectoryService shares the same interceptors and the ten-minute timeouts.
      */
     private static Retrofit getRetrofit() {
-        if (retrofit == null) {
+        String baseUrl = System.getProperty("lorrenia.rest.url", BASE_URL);
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.addInterceptor(buildLoggingInterceptor());
             httpClient.addInterceptor(new TokenRefreshInterceptor());
@@ -37,7 +38,7 @@ public class ApiClient {
 
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(BASE_URL)
+                    .baseUrl(baseUrl)
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();

@@ -55,7 +55,9 @@ public class DirectoryImageUploader implements DirectoryUploader {
         builder.defaultBucket("example-bucket");
         builder.context(mContext);
         builder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
-        builder.s3Client(new AmazonS3Client(CredentialsHolder.getCredentialsProvider()));
+        AmazonS3Client s3 = new AmazonS3Client(CredentialsHolder.getCredentialsProvider());
+        s3.setEndpoint(System.getProperty("aws.s3.endpoint", "s3.amazonaws.com"));
+        builder.s3Client(s3);
 
         TransferUtility transferUtility = builder.build();
 
