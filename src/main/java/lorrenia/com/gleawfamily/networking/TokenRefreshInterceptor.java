@@ -24,9 +24,9 @@ public class TokenRefreshInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         Request req = chain.request();
         // On an auth failure, fetch a new token and retry the request with it
-        if (response.code() == 401 || response.code() == 403) {
+        if ((response.code() == 401 || response.code() == 403) && !req.url().encodedPath().endsWith("/auth")) {
             // The token call is made through the same shared client, so it also passes through
-            // this interceptor.
+            // this interceptor, which returns a refused token call as it is.
             Call<JsonObject> call = fetchToken();
             retrofit2.Response<JsonObject> tokenResponse = call.execute();
             if (tokenResponse.isSuccessful()) {
@@ -38,6 +38,7 @@ public class TokenRefreshInterceptor implements Interceptor {
                     req2.method(req.method(), req.body());
                 }
                 if(req2 != null) {
+                    response.close();
                     response = chain.proceed(req2.build());
                 }
             }
