@@ -300,6 +300,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
             } catch (Exception ex) {
             }
         }
+        torchOn = false;
     }
 
     private void cancelFlashTimer() {
@@ -420,7 +421,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
             if (flashTimerDisposable == null || flashTimerDisposable.isDisposed()) {
                 // The period is 1000 - flashInterval ms, so a higher seek bar value flashes
                 // faster. The default 500 toggles every 500 ms; progress 800 toggles every 200 ms.
-                flashTimerDisposable = Observable.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).subscribe(
+                flashTimerDisposable = Observable.interval(1000 - flashInterval, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 
                         l -> {
                             Log.d(TAG, "toggleFlashmode: onNext");
