@@ -806,8 +806,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful result for request 7896 starts the rear capture.
-        if ((requestCode == 7896) && (resultCode == Activity.RESULT_OK)) {
+        // The overlay settings (7896) report no result: the rear capture starts once overlays are allowed.
+        if ((requestCode == 7896) && android.provider.Settings.canDrawOverlays(this)) {
             MainActivityPermissions.requestCamera(this, false);
         }
     }
@@ -1202,6 +1202,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         } else {
             Log.d(TAG, "captureImagesForSosEmail() called with: isFromFront = [" + isFromFront + "]");
             localBroadcastManager = LocalBroadcastManager.getInstance(this);
+            if (sosReceiver != null) localBroadcastManager.unregisterReceiver(sosReceiver);  // the rear picture's receiver
             sosReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
