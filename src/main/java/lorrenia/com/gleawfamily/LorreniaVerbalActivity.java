@@ -119,8 +119,8 @@ public class LorreniaVerbalActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result for request 1 starts the engine, whatever the resultCode is.
-        if (requestCode == 1) {
+        // The engine starts only when the check for request 1 found the speech data.
+        if (requestCode == 1 && resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             initTextToSpeech();
         } else {
             dismissProgress();

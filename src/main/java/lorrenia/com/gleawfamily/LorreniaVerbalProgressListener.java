@@ -31,8 +31,8 @@ class LorreniaVerbalProgressListener extends UtteranceProgressListener {
     }
     @Override
     public void onError(String utteranceId) {
-        Toast.makeText(activity.context, "Text to Speech Error...",
-                Toast.LENGTH_SHORT).show();
+        activity.runOnUiThread(() -> Toast.makeText(activity.context, "Text to Speech Error...",
+                Toast.LENGTH_SHORT).show());
         activity.onSpeechStateChanged();
     }
 

@@ -99,9 +99,9 @@ public class SecureVehicleMsgActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1234 matches the check started from the options menu. Any other request code offers to
-        // install speech data instead.
-        if (requestCode == 1234) {
+        // 1234 matches the check started from the options menu. A failed check or any other request
+        // code offers to install speech data instead.
+        if (requestCode == 1234 && resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             initTextToSpeech();
         } else {
             dismissProgressDialog();

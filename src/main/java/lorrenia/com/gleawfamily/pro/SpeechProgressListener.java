@@ -24,7 +24,7 @@ class SpeechProgressListener extends UtteranceProgressListener {
     @Override
     public void onError(String utteranceId) {
         // Also closes the dialog, so a speech failure doesn't leave it showing.
-        Toast.makeText(activity, "Text to Speech Error...", Toast.LENGTH_SHORT).show();
+        activity.runOnUiThread(() -> Toast.makeText(activity, "Text to Speech Error...", Toast.LENGTH_SHORT).show());
         activity.dismissProgressDialog();
     }
 }
