@@ -266,7 +266,7 @@ public class LorreniaToPrivateActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 textViewToMoveUp.animate().translationY(0).translationX(0).setDuration(animDuration / 2).setInterpolator(new LinearInterpolator());
-                textViewToMoveDown.animate().translationY(0).translationX(0).setDuration(animDuration / 2).setInterpolator(new LinearInterpolator());
+                textViewToMoveDown.animate().setListener(null).translationY(0).translationX(0).setDuration(animDuration / 2).setInterpolator(new LinearInterpolator());
             }
 
             @Override
