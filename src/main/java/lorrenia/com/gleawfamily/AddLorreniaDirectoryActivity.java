@@ -1,12 +1,9 @@
 package lorrenia.com.gleawfamily;
 
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.Log;
@@ -22,10 +19,7 @@ import com.androidbook.lorreniaFree.R;
 import org.parceler.Parcels;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Locale;
 
 import lorrenia.com.gleawfamily.roomPersistent.DatabaseFactory;
@@ -189,14 +183,8 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
      */
     private void takePicture() {
         File file = newPickFile("jpg");
-        Uri uri = FileUtils.getShareUri(file.getAbsolutePath(), this);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        // Before Lollipop the write grant reaches the camera app only through the ClipData.
-        intent.setClipData(ClipData.newRawUri("", uri));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         captureFile = file;
-        if (!startForPicture(intent, REQUEST_CAMERA)) {
+        if (!startCamera(file, REQUEST_CAMERA)) {
             captureFile = null;
         }
     }
@@ -206,16 +194,6 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         startForPicture(intent, REQUEST_GALLERY);
-    }
-
-    private boolean startForPicture(Intent intent, int requestCode) {
-        try {
-            startActivityForResult(intent, requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.no_picture_app, Toast.LENGTH_SHORT).show();
-            return false;
-        }
     }
 
     @Override
@@ -251,24 +229,6 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
      */
     private File newPickFile(String extension) {
         return new File(getCacheDir(), PICK_PREFIX + System.currentTimeMillis() + "." + extension);
-    }
-
-    private boolean copyPicture(Uri source, File target) {
-        try (InputStream in = getContentResolver().openInputStream(source);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                return false;
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return true;
-        } catch (IOException | SecurityException e) {
-            Log.e(TAG, "Picture copy failed", e);
-            return false;
-        }
     }
 
     private void replacePicture(File file) {

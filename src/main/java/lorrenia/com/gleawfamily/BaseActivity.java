@@ -1,11 +1,15 @@
 package lorrenia.com.gleawfamily;
 
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
@@ -44,6 +48,7 @@ import lorrenia.com.gleawfamily.networking.ApiClient;
 import lorrenia.com.gleawfamily.roomPersistent.DatabaseFactory;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 import lorrenia.com.gleawfamily.utils.FeatureFlags;
+import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefFile;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefKey;
@@ -51,6 +56,11 @@ import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
 import geo.CoordinateResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -539,6 +549,55 @@ public abstract class BaseActivity extends AppCompatActivity {
             codeLength = 10;
         } else if (FeatureFlags.isBeta()) {
             codeLength = PreferenceHelper.getIntOrDefault(BaseActivity.this, PrefFile.LORRENIA_PRO, PrefKey.LORRENIA_CODE_RESOLUTION, 10);
+        }
+    }
+
+    /**
+     * Starts the camera app writing its picture into the given file, which the app's FileProvider
+     * shares with it. False, after a toast, when no camera app is there.
+     */
+    protected boolean startCamera(File file, int requestCode) {
+        Uri uri = FileUtils.getShareUri(file.getAbsolutePath(), this);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // Before Lollipop the write grant reaches the camera app only through the ClipData.
+        intent.setClipData(ClipData.newRawUri("", uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return startForPicture(intent, requestCode);
+    }
+
+    /**
+     * Starts a camera or gallery app for a result. False, after a toast, when there is none.
+     */
+    protected boolean startForPicture(Intent intent, int requestCode) {
+        try {
+            startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.no_picture_app, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    /**
+     * Copies a picture another app handed over into the given file; false when it cannot be read
+     * or written.
+     */
+    protected boolean copyPicture(Uri source, File target) {
+        try (InputStream in = getContentResolver().openInputStream(source);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (IOException | SecurityException e) {
+            Log.e("BaseActivity", "Picture copy failed", e);
+            return false;
         }
     }
 

@@ -1,13 +1,9 @@
 package lorrenia.com.gleawfamily;
 
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -17,10 +13,6 @@ import com.bumptech.glide.Glide;
 import com.androidbook.lorreniaFree.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import lorrenia.com.gleawfamily.utils.FeatureFlags;
 import lorrenia.com.gleawfamily.utils.FileUtils;
@@ -35,7 +27,6 @@ import permissions.dispatcher.PermissionRequest;
  * path is stored under LORRENIA_BACKGROUND; this screen's own background shows the current one.
  */
 public class SettingActivity extends BaseActivity {
-    private static final String TAG = "SettingActivity";
     private static final int REQUEST_GALLERY = 301;
     private static final int REQUEST_CAMERA = 302;
     /**
@@ -149,25 +140,9 @@ public class SettingActivity extends BaseActivity {
      */
     private void takePicture() {
         File file = new File(getCacheDir(), CAPTURE_PREFIX + System.currentTimeMillis() + ".jpg");
-        Uri uri = FileUtils.getShareUri(file.getAbsolutePath(), this);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        // Before Lollipop the write grant reaches the camera app only through the ClipData.
-        intent.setClipData(ClipData.newRawUri("", uri));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         captureFile = file;
-        if (!startForPicture(intent, REQUEST_CAMERA)) {
+        if (!startCamera(file, REQUEST_CAMERA)) {
             captureFile = null;
-        }
-    }
-
-    private boolean startForPicture(Intent intent, int requestCode) {
-        try {
-            startActivityForResult(intent, requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.no_picture_app, Toast.LENGTH_SHORT).show();
-            return false;
         }
     }
 
@@ -217,24 +192,6 @@ public class SettingActivity extends BaseActivity {
             return null;
         }
         return new File(dir, BACKGROUND_PREFIX + System.currentTimeMillis() + "." + extension);
-    }
-
-    private boolean copyPicture(Uri source, File target) {
-        try (InputStream in = getContentResolver().openInputStream(source);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                return false;
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return true;
-        } catch (IOException | SecurityException e) {
-            Log.e(TAG, "Picture copy failed", e);
-            return false;
-        }
     }
 
     /**
