@@ -27,7 +27,6 @@ import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
-import permissions.dispatcher.PermissionRequest;
 
 /**
  * Adds a place to the directory, or edits one when the item given carries an _id: a name, a
@@ -145,14 +144,6 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
 
     void onStorageCameraGranted() {
         showPictureSourceDialog();
-    }
-
-    void showStorageCameraRationale(PermissionRequest request) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
-        builder.setMessage(R.string.permission_storage_camera_rationale);
-        builder.setPositiveButton(R.string.button_allow, (dialog, button) -> request.proceed());
-        builder.setNegativeButton(R.string.button_deny, (dialog, button) -> request.cancel());
-        builder.show();
     }
 
     void showStorageCameraNeverAskAgain() {

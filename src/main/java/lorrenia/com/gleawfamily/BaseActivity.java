@@ -56,6 +56,8 @@ import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
 import geo.CoordinateResult;
 
+import permissions.dispatcher.PermissionRequest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -550,6 +552,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (FeatureFlags.isBeta()) {
             codeLength = PreferenceHelper.getIntOrDefault(BaseActivity.this, PrefFile.LORRENIA_PRO, PrefKey.LORRENIA_CODE_RESOLUTION, 10);
         }
+    }
+
+    /**
+     * The storage and camera rationale of the screens that take pictures: Allow asks again.
+     */
+    void showStorageCameraRationale(PermissionRequest request) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
+        builder.setMessage(R.string.permission_storage_camera_rationale);
+        builder.setPositiveButton(R.string.button_allow, (dialog, button) -> request.proceed());
+        builder.setNegativeButton(R.string.button_deny, (dialog, button) -> request.cancel());
+        builder.show();
     }
 
     /**

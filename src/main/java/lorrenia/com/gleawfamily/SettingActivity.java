@@ -3,7 +3,6 @@ package lorrenia.com.gleawfamily;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -19,7 +18,6 @@ import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefFile;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefKey;
-import permissions.dispatcher.PermissionRequest;
 
 /**
  * Chooses the picture MainActivity and LorreniaDartCalculationActivity show as background, from the
@@ -91,14 +89,6 @@ public class SettingActivity extends BaseActivity {
 
     void onStorageCameraGranted() {
         startPendingAction();
-    }
-
-    void showStorageCameraRationale(PermissionRequest request) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LorreniaAlertDialogStyle);
-        builder.setMessage(R.string.permission_storage_camera_rationale);
-        builder.setPositiveButton(R.string.button_allow, (dialog, button) -> request.proceed());
-        builder.setNegativeButton(R.string.button_deny, (dialog, button) -> request.cancel());
-        builder.show();
     }
 
     void showStorageCameraNeverAskAgain() {
