@@ -163,7 +163,7 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
             if (which == 0) {
                 takePicture();
             } else {
-                pickFromGallery();
+                startGallery(REQUEST_GALLERY);
             }
         });
         builder.show();
@@ -178,13 +178,6 @@ public class AddLorreniaDirectoryActivity extends BaseActivity {
         if (!startCamera(file, REQUEST_CAMERA)) {
             captureFile = null;
         }
-    }
-
-    private void pickFromGallery() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startForPicture(intent, REQUEST_GALLERY);
     }
 
     @Override

@@ -580,6 +580,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Starts a gallery app to pick a picture.
+     */
+    protected boolean startGallery(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        return startForPicture(intent, requestCode);
+    }
+
+    /**
      * Starts a camera or gallery app for a result. False, after a toast, when there is none.
      */
     protected boolean startForPicture(Intent intent, int requestCode) {

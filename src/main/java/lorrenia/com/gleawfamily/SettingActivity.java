@@ -111,17 +111,10 @@ public class SettingActivity extends BaseActivity {
         int action = pendingAction;
         pendingAction = 0;
         if (action == REQUEST_GALLERY) {
-            pickFromGallery();
+            startGallery(REQUEST_GALLERY);
         } else if (action == REQUEST_CAMERA) {
             takePicture();
         }
-    }
-
-    private void pickFromGallery() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startForPicture(intent, REQUEST_GALLERY);
     }
 
     /**
