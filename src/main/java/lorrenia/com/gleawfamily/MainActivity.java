@@ -835,7 +835,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             // the provider, and the touch block is lifted first.
             Observable.create(emitter -> {
                 if (FileUtils.getImportSourceFile(this).exists()) {
-                    FileUtils.copyFile(FileUtils.getImportSourceFile(this), FileUtils.getImportTargetFile(this));
+                    FileUtils.copyRecursively(FileUtils.getImportSourceFile(this), FileUtils.getImportTargetFile(this));
                 }
                 if (emitter != null) {
                     emitter.onComplete();

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +50,7 @@ import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.roomPersistent.AppDatabase;
 import lorrenia.com.gleawfamily.roomPersistent.DatabaseFactory;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
+import lorrenia.com.gleawfamily.utils.FeatureFlags;
 import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 
@@ -259,8 +264,22 @@ public class DirectoryTest {
         assertEquals(Arrays.asList(STORAGE_CAMERA), Arrays.asList(again.requestedPermissions));
     }
 
+    /** The beta flavour, whose pictures folder is not the free edition's. */
+    @Implements(FeatureFlags.class)
+    public static class BetaFlavour {
+        @Implementation
+        protected static boolean isBeta() { return true; }
+    }
+
     @Test
-    public void importOfFreeEditionPlacesAddsTheProviderRowsToTheDirectory() {
+    @Config(instrumentedPackages = "lorrenia.com.gleawfamily.utils", shadows = BetaFlavour.class)
+    public void importOfFreeEditionPlacesAddsTheProviderRowsAndTheirPicturesToTheDirectory() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File freePictures = FileUtils.getDefaultImageFile(app);
+        assertTrue(freePictures.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(freePictures, "CLOCK.png"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
         Robolectric.setupContentProvider(FreeEditionProvider.class, "com.androidbook.lorreniaFree");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).grantPermissions(STORAGE_CAMERA);
@@ -273,6 +292,7 @@ public class DirectoryTest {
         assertEquals("Clock Tower", saved.get(0).getLocationName());
         assertEquals("EO5ZHLLS", saved.get(0).getLorreniaCode());
         assertEquals("CLOCK.png", saved.get(0).getImageName());
+        assertEquals(3, new File(FileUtils.getPicturesDir(app), saved.get(0).getImageName()).length());
         assertEquals("Harbour Gate", saved.get(1).getLocationName());
         assertNull(saved.get(1).getImageName());
     }
