@@ -186,11 +186,11 @@ public class ConvertersTest {
         PostalAddToLORRENIAActivity a = open(PostalAddToLORRENIAActivity.class);
         type(a, R.id.et_postal_address, "M");
         click(a, R.id.btn_convert);
-        assertEquals("Please enter an address of at least two characters.", error(a));
+        assertEquals("Please enter a known address of at least two characters.", error(a));
         ShadowPlaces.places = Collections.emptyList();
         type(a, R.id.et_postal_address, "Nowhere");
         click(a, R.id.btn_convert);
-        assertEquals("Please enter an address of at least two characters.", error(a));
+        assertEquals("Please enter a known address of at least two characters.", error(a));
         ShadowPlaces.failure = new IOException("offline");
         click(a, R.id.btn_convert);
         assertEquals("No place was found for this address.", error(a));
