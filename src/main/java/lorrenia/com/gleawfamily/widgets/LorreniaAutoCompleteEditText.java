@@ -210,7 +210,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // When enabled, a release within the clear icon's width plus 50 px of getRight() clears
+        // When enabled, a release within the clear icon's width plus 50 px of the right edge clears
         // the text and consumes the event. When disabled, hideClearIcon has removed the drawable,
         // so only the copy tooltip can appear. Other touches return false so normal editing
         // continues.
@@ -219,7 +219,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
                 showCopyTooltip();
             }
             Drawable[] d = this.getCompoundDrawables();
-            if (d[2] != null && event.getX() >= (this.getRight() - (d[2].getBounds().width() + 50))) {
+            if (d[2] != null && event.getX() >= (this.getWidth() - (d[2].getBounds().width() + 50))) {
                 setText("");
                 return true;
             }
@@ -228,14 +228,13 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
     }
 
     /**
-     * Only the first non-null suggestion is kept; later calls are ignored while suggestedCode is
-     * set.
+     * A non-null suggestion replaces the suggested code; null is ignored.
      */
     public void setLorreniaCodeSuggesion(String suggestion) {
         if (suggestion == null) {
             return;
         }
-        if (suggestedCode == null) suggestedCode = suggestion;
+        suggestedCode = suggestion;
     }
 
     public LorreniaAutoCompleteEditText(Context context, AttributeSet attrs) {
@@ -258,6 +257,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
                 0,
                 0);
             filterApplied = a.getBoolean(0, true);
+            a.recycle();
         }
 
         this.setTypeface(ResourcesCompat.getFont(getContext(), R.font.verdana));
@@ -295,11 +295,11 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("lorrenia", "onTextChanged: " + s + " adapter" + suggestionAdapter);
                 String query = s.toString().trim();
-                // The typed text is not compared with the start of the saved code; the tail of the
-                // saved code is appended to whatever was typed. Example: saved "AB12CD34", typed
-                // "ab" gives "ab12CD34". The length check keeps substring in range, and the
-                // adapter holds one entry.
-                if (!StringUtils.isBlank(query) && suggestedCode != null && query.length() <= suggestedCode.length()) {
+                // Only when the typed text matches the start of the saved code, ignoring case, is
+                // the tail of the saved code appended. Example: saved "AB12CD34", typed "ab" gives
+                // "ab12CD34"; typed "XY" suggests nothing new. The match also keeps substring in
+                // range, and the adapter holds one entry.
+                if (!StringUtils.isBlank(query) && suggestedCode != null && suggestedCode.regionMatches(true, 0, query, 0, query.length())) {
                     String suggestion = String.format(Locale.getDefault(),
                             "%s%s",
                             query,
