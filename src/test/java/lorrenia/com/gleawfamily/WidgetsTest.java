@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.androidbook.lorreniaFree.R;
 
@@ -58,6 +59,20 @@ public class WidgetsTest {
         assertEquals("CD", offset.getText().toString());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CD", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void thePrivacyOffsetClearsOnItsIconOnlyWhileTheIconIsShown() {
+        LorreniaToPrivateActivity activity = Robolectric.buildActivity(LorreniaToPrivateActivity.class).setup().get();
+        EditText offset = activity.findViewById(R.id.et_offset);
+        offset.setText("AB");
+        tap(offset, offset.getWidth() - 2);
+        assertEquals("", offset.getText().toString());
+
+        offset.setText("CD");
+        offset.setCompoundDrawables(null, null, null, null);
+        tap(offset, offset.getWidth() - 2);
+        assertEquals("CD", offset.getText().toString());
     }
 
     @Test

@@ -113,9 +113,11 @@ class EditDrawableText : EditText, Tooltip.Callback {
             if (drawableTop != null) {
 
                 val rTop = drawableTop!!.bounds
-                // Compares only the horizontal distance from the content centre with half the
-                // drawable width plus 13 px; touchY is not checked.
-                if (Math.abs((width - paddingLeft - paddingRight) / 2 + paddingLeft - touchX) <= rTop.width() / 2 + 13) {
+                // Compares the horizontal distance from the content centre with half the drawable
+                // width plus 13 px, and the touch must lie within the drawable's height plus 13 px
+                // of the top padding.
+                if (Math.abs((width - paddingLeft - paddingRight) / 2 + paddingLeft - touchX) <= rTop.width() / 2 + 13
+                        && touchY <= paddingTop + rTop.height() + 13) {
                     drawableClickListener!!.onDrawableClick(DrawablePosition.TOP)
                     event.action = MotionEvent.ACTION_CANCEL
                     return false
@@ -125,7 +127,8 @@ class EditDrawableText : EditText, Tooltip.Callback {
             if (drawableBottom != null) {
 
                 val rBottom = drawableBottom!!.bounds
-                if (Math.abs((width - paddingLeft - paddingRight) / 2 + paddingLeft - touchX) <= rBottom.width() / 2 + 13) {
+                if (Math.abs((width - paddingLeft - paddingRight) / 2 + paddingLeft - touchX) <= rBottom.width() / 2 + 13
+                        && touchY >= height - paddingBottom - rBottom.height() - 13) {
                     drawableClickListener!!.onDrawableClick(DrawablePosition.BOTTOM)
                     event.action = MotionEvent.ACTION_CANCEL
                     return false
@@ -140,24 +143,15 @@ class EditDrawableText : EditText, Tooltip.Callback {
 
     override fun setCompoundDrawables(left: Drawable?, top: Drawable?, right: Drawable?, bottom: Drawable?) {
 
-        // Null arguments keep the stored drawable, so an earlier drawable is still hit-tested.
-        if (left != null) {
-            drawableLeft = left
-        }
-        if (right != null) {
-            drawableRight = right
-        }
-        if (top != null) {
-            drawableTop = top
-        }
-        if (bottom != null) {
-            drawableBottom = bottom
-        }
+        // A null argument removes that drawable, so it is no longer hit-tested.
+        drawableLeft = left
+        drawableRight = right
+        drawableTop = top
+        drawableBottom = bottom
 
         super.setCompoundDrawables(left, top, right, bottom)
-        // Replaces any listener set earlier; a custom listener only takes effect if set after the
-        // last setCompoundDrawables call.
-        drawableClickListener = object : OnDrawableClickListener {
+        // The built-in listener clears the text on the right drawable; a listener set earlier is kept.
+        if (drawableClickListener == null) drawableClickListener = object : OnDrawableClickListener {
             override fun onDrawableClick(target: DrawablePosition) {
                 if (target == DrawablePosition.RIGHT) {
                     setText("")
