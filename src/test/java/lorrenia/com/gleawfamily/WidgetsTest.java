@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.widgets.ClearAbleEditText;
@@ -73,6 +76,25 @@ public class WidgetsTest {
         offset.setCompoundDrawables(null, null, null, null);
         tap(offset, offset.getWidth() - 2);
         assertEquals("CD", offset.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "lorrenia.com.gleawfamily.utils", shadows = DirectoryTest.BetaFlavour.class)
+    public void theSosHandleStaysUnderTheFingerAfterTheLongPress() {
+        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE,
+                PreferenceHelper.PrefKey.STARTUPLICENCE, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View handle = activity.findViewById(R.id.ivSlider), window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        handle.getLocationOnScreen(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        handle.getLocationOnScreen(at);
+        assertEquals(x + 100, at[0] + handle.getWidth() / 2f, 1);
     }
 
     @Test

@@ -49,7 +49,8 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * Long-pressing the handle arms dragging. The handle has this touch listener only while armed.
+     * Long-pressing the handle arms dragging. The handle has this touch listener only while armed,
+     * so the press-down has passed: the offset from screen to track coordinates is taken here.
      * Returning false leaves the long click unconsumed.
      */
     public boolean onLongClick(View view) {
@@ -57,6 +58,9 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
         switch (selected) {
             case R.id.ivSlider:
                 this.dragging = true;
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                dragOffsetX = view.getX() - location[0];
                 ivSosSwipe.setOnTouchListener(this);
                 llSwipeSosContainer.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.bg_swipe_sos_selected));
                 tvHoldSwipe.animate().alpha(0.0F).setDuration(500).start();
@@ -110,8 +114,9 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    // Released past 30% of the track: trigger the SOS
-                    if (v.getX() >= containerWidth * 0.3) {
+                case MotionEvent.ACTION_CANCEL:
+                    // Released past 30% of the track: trigger the SOS; a cancelled drag only resets
+                    if (event.getAction() == MotionEvent.ACTION_UP && v.getX() >= containerWidth * 0.3) {
                         new Handler().postDelayed(() -> {
                             if (onSosSwitchedListener != null) onSosSwitchedListener.onSosSwitched();
                         }, 500);
