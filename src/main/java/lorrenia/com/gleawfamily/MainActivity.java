@@ -361,10 +361,14 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                     ArrayList<DirectoryItem> groupItems = new Gson().fromJson(result, type);
                     getDatabaseFactory().insertAll(groupItems);
                     Log.d(TAG, "data from content provider " + groupItems.size());
+                    if (cursor != null) cursor.close();
+                    client.release();
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    if (cursor != null) cursor.close();
+                    client.release();
                 }
             });
 
@@ -826,13 +830,15 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             String authority = "com.androidbook.lorreniaFree".replace("Pro", "Free");
             Uri.parse("content://" + authority + "/locations");
             // When the provider cannot be reached, the import ends at once and the touch block is
-            // lifted.
-            if (getContentResolver().acquireContentProviderClient(authority) == null) {
+            // lifted. The client only tells whether it can be reached.
+            ContentProviderClient client = getContentResolver().acquireContentProviderClient(authority);
+            if (client == null) {
                 finishImport();
                 return;
             }
-            // The file copy runs off the main thread. Only after it completes are rows pulled from
-            // the provider, and the touch block is lifted first.
+            client.release();
+            // The file copy runs off the main thread. Only after it ends are rows pulled from the
+            // provider, and the touch block is lifted first.
             Observable.create(emitter -> {
                 if (FileUtils.getImportSourceFile(this).exists()) {
                     FileUtils.copyRecursively(FileUtils.getImportSourceFile(this), FileUtils.getImportTargetFile(this));
@@ -851,6 +857,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
                 @Override
                 public void onError(Throwable e) {
+                    // A picture that fails to copy still lets the rows in and lifts the touch block.
+                    finishImport();
+                    importGroupsFromProvider();
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.os.Environment;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,6 +18,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,8 +37,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 import lorrenia.LorreniaCodec;
 import lorrenia.com.gleawfamily.dialogs.DirectroyUserGuideFragment;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
+import lorrenia.com.gleawfamily.utils.FileUtils;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefFile;
 import lorrenia.com.gleawfamily.utils.PreferenceHelper.PrefKey;
@@ -448,5 +453,23 @@ public class MainActivityTest {
         MainActivity a = start();
         assertFalse(a.isFinishing());
         assertEquals("", PreferenceHelper.getStringOrDefault(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, ""));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "lorrenia.com.gleawfamily.utils", shadows = DirectoryTest.BetaFlavour.class)
+    public void anImportWhosePictureCannotBeCopiedStillEndsAndFreesTheScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(FileUtils.getDefaultImageFile(app).mkdirs());
+        assertTrue(new File(FileUtils.getDefaultImageFile(app), "CLOCK.png").createNewFile());
+        // A folder of that name in this build's pictures makes the copy fail.
+        assertTrue(new File(FileUtils.getPicturesDir(app), "CLOCK.png").mkdirs());
+        Robolectric.setupContentProvider(DirectoryTest.FreeEditionProvider.class, "com.androidbook.lorreniaFree");
+        MainActivity a = start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        MainActivityPermissions.requestStorageCamera(a);
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.cardProgress).getVisibility());
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
