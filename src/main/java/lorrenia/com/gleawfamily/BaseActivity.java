@@ -513,7 +513,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         viewB.animate().cancel();
         viewA.setClickable(false);
         viewB.setClickable(false);
-        clickableOverViewA.setClickable(false);
+        if (clickableOverViewA != null) clickableOverViewA.setClickable(false);
 
         Rect rectA = new Rect();
         Rect rectB = new Rect();

@@ -521,8 +521,9 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
         } catch (Exception ex) {
             // reopen the camera after a failure
             ex.printStackTrace();
-            // Drops the reference and tries to open again. On API 23+ openCamera opens nothing, so
-            // only the legacy path reopens here.
+            // Releases and drops the camera and tries to open again. On API 23+ openCamera opens
+            // nothing, so only the legacy path reopens here.
+            if (camera != null) camera.release();
             camera = null;
             openCamera();
         }
