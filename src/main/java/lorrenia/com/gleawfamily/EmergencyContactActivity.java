@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.Log;
@@ -245,7 +246,7 @@ public class EmergencyContactActivity extends BaseActivity {
 
     /**
      * The picked value is appended with a ';' separator so several contacts can be collected. A
-     * cancelled pick is only logged.
+     * cancelled pick is only logged, and a pick that yields nothing appends nothing.
      */
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -254,11 +255,11 @@ public class EmergencyContactActivity extends BaseActivity {
             switch (reqCode) {
                 case 5431:
                     String got = getContactData(data);
-                    etCc.setText(etCc.getText().toString() + got + ";");
+                    if (!TextUtils.isEmpty(got)) etCc.setText(etCc.getText().toString() + got + ";");
                     break;
                 case 5432:
                     got = getContactData(data);
-                    etTo.setText(etTo.getText().toString() + got + ";");
+                    if (!TextUtils.isEmpty(got)) etTo.setText(etTo.getText().toString() + got + ";");
                     break;
             }
 
@@ -275,11 +276,12 @@ public class EmergencyContactActivity extends BaseActivity {
     private String getContactData(Intent data) {
         String name = "";
         String phone = null;
+        Cursor c = null;
 
         try {
 
             Uri contactData = data.getData();
-            Cursor c = getContentResolver().query(contactData, null, null, null, null);
+            c = getContentResolver().query(contactData, null, null, null, null);
             c.moveToFirst();
             int nameIdx = c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
             nameIdx = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
@@ -288,6 +290,8 @@ public class EmergencyContactActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
 
         if (phone != null) {

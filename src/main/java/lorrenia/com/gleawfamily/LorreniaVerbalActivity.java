@@ -83,7 +83,7 @@ public class LorreniaVerbalActivity extends BaseActivity {
 
     private void initTextToSpeech() {
         // The engine is created anew on each run and is used only after SUCCESS. On any other
-        // status nothing is queued.
+        // status nothing is queued and the preparing dialog closes.
         textToSpeech = new TextToSpeech(getApplicationContext(), status -> {
             if (status == TextToSpeech.SUCCESS) {
                 textToSpeech.setLanguage(Locale.US);
@@ -107,6 +107,8 @@ public class LorreniaVerbalActivity extends BaseActivity {
                     }
                     i++;
                 }
+            } else {
+                dismissProgress();
             }
         });
     }

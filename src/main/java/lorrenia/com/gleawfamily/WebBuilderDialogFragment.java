@@ -232,8 +232,7 @@ public class WebBuilderDialogFragment extends DialogFragment {
             logoDrawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, lorreniaUsageStream);
             lorreniaUsageStream.close();
 
-            try {
-                InputStream myInput = getActivity().getAssets().open("ic_action_app_r.png");
+            try (InputStream myInput = getActivity().getAssets().open("ic_action_app_r.png")) {
                 FileOutputStream outputStream = new FileOutputStream(lorrenia_logo);
                 // Copies in 1024-byte chunks until read returns -1 or 0.
                 byte[] buffer = new byte[1024];

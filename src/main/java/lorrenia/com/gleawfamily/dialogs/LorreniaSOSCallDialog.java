@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Countdown dialog that, at zero, notifies the listener and either calls the stored emergency
- * number or does nothing more. Back and outside taps do not close it, so only the close button
+ * number (or dials it, without the call permission) or does nothing more. Back and outside taps do not close it, so only the close button
  * stops it early.
  */
 public class LorreniaSOSCallDialog extends Dialog {
@@ -118,10 +118,9 @@ public class LorreniaSOSCallDialog extends Dialog {
     private void finishCall() {
         if (callDirectly) {
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + emergencyNumber));
-            // If CALL_PHONE is not granted, this returns without notifying the listener or
-            // dismissing the dialog.
+            // If CALL_PHONE is not granted, the dialler opens with the number for the user to call.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                return;
+                intent.setAction(Intent.ACTION_DIAL);
             }
             if (callListener != null) {
                 callListener.onCall();

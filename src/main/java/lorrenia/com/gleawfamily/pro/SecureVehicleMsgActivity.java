@@ -61,7 +61,7 @@ public class SecureVehicleMsgActivity extends BaseActivity {
 
     /**
      * Runs only after the speech-data check returns with request code 1234. The progress dialog
-     * stays open until the first utterance starts.
+     * stays open until the first utterance starts, or closes at once when nothing will be spoken.
      */
     private void initTextToSpeech() {
         textToSpeech = new TextToSpeech(getApplicationContext(), status -> {
@@ -86,6 +86,9 @@ public class SecureVehicleMsgActivity extends BaseActivity {
                     int_utternaceId++;
                 }
             }
+            // Nothing is spoken when the engine failed or the code is empty, so no utterance
+            // start will close the dialog.
+            if (status != TextToSpeech.SUCCESS || lorreniaCode.isEmpty()) dismissProgressDialog();
         });
     }
 
