@@ -292,8 +292,8 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 break;
             case R.drawable.ic_share_add_dir:
                 // The new DirectoryItem is built from the code alone, so no other field of the
-                // current item is passed along.
-                getActivity().startActivity(AddLorreniaDirectoryActivity.createIntent(1, getActivity(), new DirectoryItem(this.directoryItem.getLorreniaCode())));
+                // current item is passed along. A list of items offers its first item's code.
+                getActivity().startActivity(AddLorreniaDirectoryActivity.createIntent(1, getActivity(), new DirectoryItem((this.directoryItem != null ? this.directoryItem : directoryItems.get(0)).getLorreniaCode())));
                 break;
             case R.drawable.icon_s_mail:
                 shareByEmail();
@@ -460,9 +460,10 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                                 Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
                                 uris.add(imageUri);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                throw e;
                             } catch (ExecutionException e) {
-                                e.printStackTrace();
+                                // As for a single item, a failed download ends in onError's toast.
+                                throw e;
                             }
                         }
                     }
@@ -664,12 +665,14 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
     }
 
     /**
-     * Lets the system choose any app that handles the geo URI.
+     * Lets the system choose any app that handles the geo URI. An invalid code has already shown
+     * its error in buildMapUri, so nothing is launched.
      */
     private void openGenericMap() {
         try {
             Uri gmmIntentUri = buildMapUri();
-            startActivity(new Intent(Intent.ACTION_VIEW, gmmIntentUri));
+            if (gmmIntentUri != null)
+                startActivity(new Intent(Intent.ACTION_VIEW, gmmIntentUri));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "No supported map found.", Toast.LENGTH_LONG).show();
         }
@@ -677,10 +680,12 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
 
     /**
      * Launches only if an installed package matches GOOGLE_EARTH. Otherwise launchPlatformShare
-     * shows a toast.
+     * shows a toast. An invalid code stops after buildMapUri's error.
      */
     private void openGoogleEarth() {
         final Uri gmmIntentUri = buildMapUri();
+        if (gmmIntentUri == null)
+            return;
         final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         launchPlatformShare(mapIntent, AppConstant.SharePlatform.GOOGLE_EARTH);
     }
@@ -808,7 +813,11 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
         Intent smsBodyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
         smsBodyIntent.putExtra("sms_body", msgBody);
         smsBodyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(smsBodyIntent);
+        try {
+            startActivity(smsBodyIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No messaging app found.", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

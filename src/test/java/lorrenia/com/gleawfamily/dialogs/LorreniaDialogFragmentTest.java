@@ -353,6 +353,16 @@ public class LorreniaDialogFragmentTest {
     }
 
     @Test
+    public void textWithoutAMessagingAppSaysSo() {
+        MainActivity a = main("");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(a, R.id.btnLorreniaShare);
+        choose(a, "Text");
+        assertNull(started(a));
+        assertEquals("No messaging app found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void communityShareOpensItsConfirmationForACompletePlaceOnly() {
         DirectoryItem noPicture = new DirectoryItem("Home", CODE);
         GLEWtoLatlngActivity a = directoryRow(noPicture, LorreniaDialogFragment.ShareMode.DIRECTORY_LIST);
@@ -380,6 +390,18 @@ public class LorreniaDialogFragmentTest {
         assertEquals(AddLorreniaDirectoryActivity.class.getName(), add.getComponent().getClassName());
         DirectoryItem item = org.parceler.Parcels.unwrap(add.getParcelableExtra("EXTRA_DIRECTORY_ITEM"));
         assertEquals(CODE, item.getLorreniaCode());
+    }
+
+    @Test
+    public void addToDirectoryFromAShareOfSeveralPlacesOpensTheFirst() {
+        GLEWtoLatlngActivity a = Robolectric.buildActivity(GLEWtoLatlngActivity.class).setup().get();
+        List<DirectoryItem> places = new ArrayList<>(Arrays.asList(new DirectoryItem("Home", CODE), new DirectoryItem("Gate", "JZ9MC8B7")));
+        LorreniaDialogFragment.newInstance(places, true, LorreniaDialogFragment.ShareMode.DIRECTORY_LIST_MULTIPLE).show(a.getSupportFragmentManager(), "share");
+        idle();
+        choose(a, "Add to Directory");
+        Intent add = started(a);
+        assertEquals(AddLorreniaDirectoryActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(CODE, org.parceler.Parcels.<DirectoryItem>unwrap(add.getParcelableExtra("EXTRA_DIRECTORY_ITEM")).getLorreniaCode());
     }
 
     @Test
