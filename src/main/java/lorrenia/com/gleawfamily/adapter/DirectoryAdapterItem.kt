@@ -187,7 +187,7 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
             ) {
                 view.loadFile(thumbCacheFile)
             } else if (item.imageName?.startsWith("http") == true || item.thumb?.startsWith("http") == true) {
-                val imageUrl = if ( StringUtils.isAnyEmpty(item.imageName)) fileName else item.imageName
+                val imageUrl = if (item.imageName?.startsWith("http") != true) item.thumb else item.imageName
                 view.loadUrl(imageUrl)
             } else {
                 view.loadResource(R.drawable.bg_list)

@@ -1,6 +1,7 @@
 package lorrenia.com.gleawfamily.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ class DirectoryListAdapter$DirectoryListViewHolder extends RecyclerView.ViewHold
     ImageView ivDownload;
     RelativeLayout rlDownloadHeader;
 
-    protected DirectoryListAdapter$DirectoryListViewHolder() {
-        super(null);
+    protected DirectoryListAdapter$DirectoryListViewHolder(View itemView) {
+        super(itemView);
     }
 }
