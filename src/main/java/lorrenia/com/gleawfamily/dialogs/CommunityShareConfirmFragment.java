@@ -117,7 +117,9 @@ public class CommunityShareConfirmFragment extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Inputs are unlocked so the user can retry. The dialog stays open.
+                        // Inputs are unlocked so the user can retry. The dialog stays open, and
+                        // back no longer asks about a running upload.
+                        disposable = null;
                         unlockInputs();
                         Toast.makeText(getActivity(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
