@@ -107,14 +107,14 @@ public class FileUtils  {
      */
     public static boolean copyFile(File sourceFile, File destFile)
             throws IOException {
+        FileChannel source = null;
+        FileChannel destination = null;
         try {
             if (!sourceFile.exists()) {
                 Log.e("external", "DirctoryList sourceFile.exists() false");
                 return false;
             }
 
-            FileChannel source = null;
-            FileChannel destination = null;
             source = new FileInputStream(sourceFile).getChannel();
             destination = new FileOutputStream(destFile).getChannel();
             if (destination != null && source != null) {
@@ -130,6 +130,12 @@ public class FileUtils  {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("external", "DirctoryList Exception" + e.getMessage());
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
             return false;
         }
         return true;
@@ -267,6 +273,13 @@ public class FileUtils  {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // The copy was not written whole: the original is shared instead.
+                scaledImageFile = imageFile;
+                try {
+                    if (outStream != null) outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return (scaledImageFile);
@@ -285,18 +298,16 @@ public class FileUtils  {
                 copyRecursively(new File(origin, file), new File (target, file));
             }
         } else {
-            InputStream in = new FileInputStream(origin);
-            OutputStream out = new FileOutputStream(target);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at the end of the stream, which ends the loop.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(origin);
+                 OutputStream out = new FileOutputStream(target)) {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at the end of the stream, which ends the loop.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
