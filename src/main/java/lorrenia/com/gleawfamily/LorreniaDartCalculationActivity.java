@@ -496,9 +496,9 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
     private String convertDistance(Double distance) {
         String convertedValue = null;
         if (isMeterUnit()) {
-            convertedValue = String.format(Locale.getDefault(), "%.4f", distance * 3.2808);
+            convertedValue = String.format(Locale.US, "%.4f", distance * 3.2808);
         } else if (isFeetUnit()) {
-            convertedValue = String.format(Locale.getDefault(), "%.4f", distance / 3.2808);
+            convertedValue = String.format(Locale.US, "%.4f", distance / 3.2808);
         }
         return convertedValue;
 

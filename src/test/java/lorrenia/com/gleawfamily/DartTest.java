@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import geo.CoordinateResult;
@@ -152,6 +153,23 @@ public class DartTest {
 
         calculate(BASE, "5", "0"); // 1.5 m
         assertEquals("II" + BASE, result());
+    }
+
+    @Test
+    public void withADecimalCommaLocaleTheUnitToggleKeepsANumberTheFieldCanBeReadBack() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open();
+            fixAtHere();
+            dart.cetDistanceToTarget.setText("100");
+            click(R.id.iv_distance_to_target);
+            assertEquals("328.0800", dart.cetDistanceToTarget.getText().toString());
+            click(R.id.iv_distance_to_target);
+            assertEquals("100.0000", dart.cetDistanceToTarget.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
