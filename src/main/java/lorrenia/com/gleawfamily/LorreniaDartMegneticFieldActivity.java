@@ -162,11 +162,13 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         locationListener = new LocationListener(locationProvider, this.getLifecycle());
 
         locationListener.getLocationObservable().
-                subscribe(this::setCurrentLocation, throwable -> {
-                });
+                subscribe(this::setCurrentLocation, throwable ->
+                        Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG).show());
     }
 
     private void centerOnLocation() {
+        // Location tracking starts with the setup timer; until then there is nothing to centre on.
+        if (locationListener == null) return;
         locationListener.getLocationObservable()
                 .subscribe(this::moveToLocation, Throwable::printStackTrace);
     }
@@ -346,7 +348,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
                     Double.valueOf(currentLocation.getLongitude()).floatValue(), Double.valueOf(currentLocation.getAltitude()).floatValue(), System.currentTimeMillis());
 
             // Correct the magnetic heading by the local declination
-            double bearing = compensationAngle - geomagneticField.getDeclination();
+            double bearing = compensationAngle + geomagneticField.getDeclination();
 
             if (mapFollowing) {
                 rotateCamera((float) bearing);

@@ -10,9 +10,12 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.androidbook.lorreniaFree.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,9 +246,10 @@ public class DartTest {
         ShadowActivity.IntentForResult started = shadowOf(dart).getNextStartedActivityForResult();
         LorreniaDartMegneticFieldActivity compass = Robolectric.buildActivity(LorreniaDartMegneticFieldActivity.class,
                 started.intent).setup().get();
+        compass.findViewById(R.id.ibMyLocation).performClick(); // before the setup timer
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         shadowOf(getMainLooper()).idle();
-        fix(compass, 12.975975, 77.594589); // walked about 494 m north
+        Location walked = fix(compass, 12.975975, 77.594589); // walked about 494 m north
         assertTrue(((TextView) compass.findViewById(R.id.tvDistanceUnitValue)).getText().toString().matches("16\\d\\d feet"));
         assertEquals("feet", PreferenceHelper.getString2(compass, PrefFile.LORRENIA_PREFERENCE, PrefKey.LorreniaDistanceUnit));
 
@@ -256,6 +260,10 @@ public class DartTest {
                     .setValues(new float[]{-20f, 0f, -40f}).setTimestamp(i).build());
         }
         assertEquals(compass.getString(R.string.dart_degree_magnetic, "90.0"), compass.tvDistanceUnitValueDart.getText().toString());
+        GoogleMap[] map = new GoogleMap[1];
+        Fragment mapFragment = compass.getSupportFragmentManager().findFragmentById(R.id.map);
+        ((SupportMapFragment) mapFragment).getMapAsync(m -> map[0] = m);
+        assertEquals(90f + declination(walked), map[0].getCameraPosition().bearing, 0.5f);
 
         compass.btnSaveAndReturn.performClick();
         shadowOf(getMainLooper()).idle();
