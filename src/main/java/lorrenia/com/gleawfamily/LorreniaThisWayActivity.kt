@@ -94,7 +94,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
         tvUnitValue.tag = "km"
       }
       else {
-        tvUnitValue.tag = "miles"
+        tvUnitValue.tag = "mile"
         // 1609.344 m per mile, so 2500 m gives about 1.553 miles.
         val distanceMiles:Float = (distanceMeters / 1609.344).toFloat()
         tvUnitValue.text = formatDistance(distanceMiles, "mile")
@@ -111,7 +111,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
         // 3.2808 feet per meter, so 500 m gives 1640.4 feet.
         val distanceFeet = (distanceMeters * 3.2808).toFloat()
         tvUnitValue.text = formatDistance(distanceFeet, "feet")
-        tvUnitValue.tag = "Feet"
+        tvUnitValue.tag = "feet"
       }
     }
   }
@@ -119,13 +119,13 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   private var compassAzimuth: Float = 0F
 
   /**
-   * Shared by rotateImage and rotateLayout, so every animation starts from the angle last applied
-   * to any of the rotated views.
+   * The angle last applied to each view by rotateImage or rotateLayout, so each view's animation
+   * starts from where that view was left.
    */
-  private var lastRotation: Float = 0F
+  private val lastRotations = HashMap<View, Float>()
   private fun rotateImage(degree: Float, ivImage: ImageView) {
     val rotateAnimation = RotateAnimation(
-        lastRotation, degree,
+        lastRotations[ivImage] ?: 0F, degree,
         RotateAnimation.RELATIVE_TO_SELF, 0.5f,
         RotateAnimation.RELATIVE_TO_SELF, 0.5f
     )
@@ -133,7 +133,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
     // Keeps the view at the end angle after the 210 ms animation finishes.
     rotateAnimation.fillAfter = true
     ivImage.startAnimation(rotateAnimation)
-    lastRotation = degree
+    lastRotations[ivImage] = degree
   }
 
 
@@ -794,9 +794,9 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
           currentLocation.altitude.toFloat(),
           System.currentTimeMillis()
       ).getDeclination().toFloat()
-      // For example, azimuth 10° with declination 3° gives 7°, and the pole indicator is turned to
-      // -7°.
-      val arrowRotation:Double = azimuth-declination
+      // For example, azimuth 10° with declination 3° gives 13°, and the pole indicator is turned to
+      // -13°.
+      val arrowRotation:Double = azimuth+declination
       rotateImage(-arrowRotation.toFloat(), findViewById(R.id.ivPoleIndicator))
 
       if(autoFollow){
@@ -927,14 +927,14 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
 
   private fun rotateLayout(degree: Float, linearLayout: LinearLayout) {
     val rotateAnimation = RotateAnimation(
-        lastRotation, degree,
+        lastRotations[linearLayout] ?: 0F, degree,
         RotateAnimation.RELATIVE_TO_SELF, 0.5f,
         RotateAnimation.RELATIVE_TO_SELF, 0.5f
     )
     rotateAnimation.duration = 210
     rotateAnimation.fillAfter = true
     linearLayout.startAnimation(rotateAnimation)
-    lastRotation = degree
+    lastRotations[linearLayout] = degree
   }
 
   private fun saveDistanceUnit() {
@@ -942,9 +942,8 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
         AppPreferenceUtil.PrefFile.LORRENIA_PREFERENCE,
         AppPreferenceUtil.PrefKey.LorreniaDistanceUnit,
         distanceUnit)
-    // The threshold here is one mile (1609.34 m), not the 1000 m used elsewhere. Units that do not
-    // match the scale leave the label unchanged.
-    if(distanceMeters>=1609.34){
+    // The same 1000 m threshold as the toggle, which chose the scale of distanceUnit.
+    if(distanceMeters>=1000){
 
       if (distanceUnit == DistanceUnit.KILOMETER.toString()){
         val tvDistanceUnitValue: TextView = findViewById(R.id.tvDistanceUnitValue)

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.androidbook.lorreniaFree.R;
@@ -164,6 +165,11 @@ public class ThisWayTest {
         open(NEAR, null);
         assertEquals(0, ((ToggleSwitch) activity.findViewById(R.id.tSUnit)).getCheckedPosition());
         assertTrue(distanceLabel().matches("1\\d\\d\\d feet"));
+        ViewGroup parent = activity.findViewById(R.id.rlParent);
+        View scaleBar = parent.getChildAt(parent.getChildCount() - 1);
+        shadowOf(scaleBar).clearWasInvalidated();
+        fix(12.9730, 77.5946); // the camera comes to rest: the imperial scale bar is redrawn
+        assertTrue(shadowOf(scaleBar).wasInvalidated());
     }
 
     @Test
@@ -173,8 +179,14 @@ public class ThisWayTest {
         heading(90);
         float declination = new GeomagneticField((float) here.getLatitude(), (float) here.getLongitude(), 0f,
                 System.currentTimeMillis()).getDeclination();
-        assertEquals(90 - declination, map().getCameraPosition().bearing, 0.5f);
+        assertEquals(90 + declination, map().getCameraPosition().bearing, 0.5f);
         assertNotNull(activity.findViewById(R.id.ivCompass).getAnimation());
+        // the heading came several times: each view turns on from its own last angle, so it stays still
+        for (int id : new int[]{R.id.ivCompass, R.id.ivPoleIndicator}) {
+            RotateAnimation turn = (RotateAnimation) activity.findViewById(id).getAnimation();
+            float from = ReflectionHelpers.getField(turn, "mFromDegrees"), to = ReflectionHelpers.getField(turn, "mToDegrees");
+            assertEquals(to, from, 0.01f);
+        }
     }
 
     @Test
