@@ -26,6 +26,7 @@ import lorrenia.com.gleawfamily.widgets.ClearAbleEditText;
 import lorrenia.com.gleawfamily.widgets.LorreniaAutoCompleteEditText;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Converts between a LORRENIA code and a latitude/longitude pair in either direction. fromLorreniaCode
@@ -48,10 +49,12 @@ public class GLEWtoLatlngActivity extends BaseActivity {
     ImageView ivLorreniaBackground;
 
     /**
-     * Holds the input watchers and the delayed mode switch. It is cleared before results are
-     * written, so those writes cannot fire the watchers.
+     * Holds the input watchers. It is cleared before results are written, so those writes cannot
+     * fire the watchers.
      */
     CompositeDisposable disposables = new CompositeDisposable();
+    // The pending mode switch, kept apart from the watchers so that convert's clear cannot cancel it.
+    private Disposable modeSwitch;
 
     private boolean fromLorreniaCode = true;
     private int requestCode = 1111;
@@ -155,7 +158,6 @@ public class GLEWtoLatlngActivity extends BaseActivity {
     }
 
     private void setMode(boolean toCode) {
-        observeInputs();
         // Re-enables the switch that onClick disabled for the swap animation.
         rlSwitch.setClickable(true);
         llLorreniaCode.setClickable(true);
@@ -164,6 +166,9 @@ public class GLEWtoLatlngActivity extends BaseActivity {
         etLong.setText("");
         etFromLorreniaCode.setText("");
         fromLorreniaCode = toCode;
+        // The watchers of the previous mode are dropped and those of the new mode attached.
+        disposables.clear();
+        observeInputs();
         etLat.setCopyAllowedInDisable(true);
         etLat.setCursorVisible(!toCode);
         etLat.setFocusable(!toCode);
@@ -284,9 +289,9 @@ public class GLEWtoLatlngActivity extends BaseActivity {
             disposables.clear();
             observeInputs();
             // setMode runs only after delayBoolean emits the mode returned by animateViewsSwap.
-            disposables.add(delayBoolean(toCode).subscribe(b -> {
+            modeSwitch = delayBoolean(toCode).subscribe(b -> {
                 setMode(b);
-            }));
+            });
         } else if (v.getId() == R.id.btn_convert) {
             convert();
         } else if (v.getId() == R.id.btn_add_to_dir) {
@@ -315,6 +320,7 @@ public class GLEWtoLatlngActivity extends BaseActivity {
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
+        if (modeSwitch != null) modeSwitch.dispose();
 
         super.onDestroy();
     }

@@ -70,6 +70,8 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
      */
     boolean isSwitched = false;
     CompositeDisposable disposables = new CompositeDisposable();
+    // The pending mode switch, kept apart so that convert's clear cannot cancel it.
+    private Disposable modeSwitch;
     private int requestCode = 2222;
 
 
@@ -91,6 +93,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
         // Ends pending geocode work and text watchers so no callback writes to views after the
         // activity is gone.
         if (!disposables.isDisposed()) disposables.dispose();
+        if (modeSwitch != null) modeSwitch.dispose();
         super.onDestroy();
     }
 
@@ -271,10 +274,8 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             // Drops the old watcher and any in-flight lookup before watching the new source field.
             disposables.clear();
             watchTextChanges();
-            disposables.add(delayBoolean(isSwitched)
-                    .subscribe(switched -> setMode(switched))
-
-            );
+            modeSwitch = delayBoolean(isSwitched)
+                    .subscribe(switched -> setMode(switched));
         } else if (view.getId() == R.id.btn_convert) {
             convert();
         } else if (view.getId() == R.id.btn_add_to_dir) {

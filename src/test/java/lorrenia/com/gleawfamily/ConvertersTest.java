@@ -35,6 +35,7 @@ import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The converters, each from its screen: code and lat/long, address and code, plain and private code. */
@@ -150,6 +151,18 @@ public class ConvertersTest {
         type(a, R.id.et_long, "77.5946");
         click(a, R.id.btn_convert);
         assertEquals("EO5ZHLLS", text(a, R.id.et_from_lorrenia_code));
+    }
+
+    @Test
+    public void aConvertTapDuringTheSwapStillEndsInTheOtherMode() {
+        GLEWtoLatlngActivity a = open(GLEWtoLatlngActivity.class);
+        type(a, R.id.et_from_lorrenia_code, "EO5ZHLLS");
+        click(a, R.id.rl_Switch);
+        click(a, R.id.btn_convert);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("From Lat/Long", text(a, R.id.tv_title_Lat_long));
+        assertTrue(a.findViewById(R.id.rl_Switch).isClickable());
     }
 
     @Test
