@@ -306,7 +306,7 @@ public class LorreniaCodec {
     // out of range latitudes are read again with the second alphabet
     float olatOut2 = olatOut;
     if (olatOut2 < 0) olatOut2 = olatOut2 * -1;
-    if (olatOut2 >= 90) {
+    if (olatOut2 > 90) {
       olatOut = decodeCoordinate(templxcode, 0, 2, inaltitude, facn);
       // The longitude is then read with the same variant.
       xcode = 2;
