@@ -283,10 +283,10 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
                     compassOverlay.refresh("feet");
                 } else if (tvDistanceUnitValue.getTag().equals("mile")) {
                     compassOverlay.refresh("mile");
-                } else if (tvDistanceUnitValue.getTag().equals("")) {
-                    compassOverlay.refresh("");
-                } else if (tvDistanceUnitValue.getTag().equals("")) {
-                    compassOverlay.refresh("");
+                } else if (tvDistanceUnitValue.getTag().equals("km")) {
+                    compassOverlay.refresh("km");
+                } else if (tvDistanceUnitValue.getTag().equals("m")) {
+                    compassOverlay.refresh("m");
                 }
             }
         }
