@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -69,5 +73,23 @@ public class UploadTest {
             Thread.sleep(50);
         }
         assertArrayEquals(png, server.objects.get("sample-dev-bucket/test.png"));
+    }
+
+    @Test
+    public void screenWithoutTestPictureLeavesNoExceptionOnItsUploadThread() throws Exception {
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "test.png").delete();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            for (Thread upload : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(upload) && upload.getName().startsWith("Thread-")) upload.join(30000);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 }
