@@ -40,8 +40,9 @@ public class AuthTokenTask extends AsyncTask<Void, Void, AuthToken> {
      * null on any I/O or parse failure.
      */
     public AuthToken fetchToken() {
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) tokenUrl.openConnection();
+            urlConnection = (HttpURLConnection) tokenUrl.openConnection();
 
             urlConnection.setRequestMethod("GET");
 
@@ -50,16 +51,22 @@ public class AuthTokenTask extends AsyncTask<Void, Void, AuthToken> {
             StringBuffer response = new StringBuffer();
 
             // readLine drops line breaks, so the lines are joined before JSON parsing.
-            while (( inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try {
+                while (( inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
 
             return parseToken(response);
 
         } catch (IOException exception) {
             exception.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return null;
