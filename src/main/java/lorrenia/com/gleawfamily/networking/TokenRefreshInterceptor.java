@@ -15,7 +15,8 @@ import retrofit2.Call;
 
 /**
  * On a 401 or 403 it fetches a token, stores it under API_TOKEN and retries the request once with
- * it. Any other status, or a failed token call, returns the first response unchanged.
+ * it. Any other status, or a failed token call or one without a token, returns the first response
+ * unchanged.
  */
 public class TokenRefreshInterceptor implements Interceptor {
 
@@ -29,7 +30,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             // this interceptor, which returns a refused token call as it is.
             Call<JsonObject> call = fetchToken();
             retrofit2.Response<JsonObject> tokenResponse = call.execute();
-            if (tokenResponse.isSuccessful()) {
+            if (tokenResponse.isSuccessful() && tokenResponse.body() != null && tokenResponse.body().has("token")) {
                 PreferenceHelper.putString2(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
                 Request.Builder req2 = null;
                 if(tokenResponse.body() != null) {
