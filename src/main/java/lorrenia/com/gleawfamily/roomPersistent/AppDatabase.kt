@@ -72,6 +72,7 @@ abstract class AppDatabase : RoomDatabase() {
             INSTANCE = null
         }
 
+        @Synchronized
         fun getDatabase(context: Context): AppDatabase? {
             if (INSTANCE == null) {
                 val builder = Room.databaseBuilder(context, AppDatabase::class.java, DB_NAME)
