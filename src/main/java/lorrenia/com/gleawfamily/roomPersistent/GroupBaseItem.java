@@ -1,7 +1,6 @@
 package lorrenia.com.gleawfamily.roomPersistent;
 
 import android.arch.persistence.room.ColumnInfo;
-import android.arch.persistence.room.Ignore;
 import android.support.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
@@ -24,10 +23,10 @@ public class GroupBaseItem implements IGroupItem {
 	int group_id;
 	
 	/**
-	 * Room ignores this field. It starts as UNCLASSIFIED, but constructors and parcel reads may
-	 * assign it without uppercasing, so the getters uppercase on every call.
+	 * It starts as UNCLASSIFIED, but constructors and parcel reads may assign it without
+	 * uppercasing, so the getters uppercase on every call.
 	 */
-	@Ignore
+	@ColumnInfo(name = GROUP_NAME)
 	@SerializedName("name")
 	@NonNull
 	String group_name = GROUP_NAME_UNCLASSIFIED;
