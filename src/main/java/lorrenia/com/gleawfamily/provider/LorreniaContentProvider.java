@@ -74,6 +74,10 @@ public class LorreniaContentProvider extends ContentProvider {
                 // "vnd.android.cursor.dir/com.androidbook.lorreniaFree.locations".
                 return ContentResolver.CURSOR_DIR_BASE_TYPE + "/" +
                         authority + "." + "locations";
+            // One location, as the URI that insert returns
+            case 2:
+                return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/" +
+                        authority + "." + "locations";
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
