@@ -53,7 +53,6 @@ import lorrenia.com.gleawfamily.utils.Utility;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Full-screen dialog that lists either map apps or share targets for one directory item or a list
@@ -455,16 +454,10 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                     for (DirectoryItem item : directoryItems) {
                         String imageurl = item.getImageName();
                         if (!StringUtils.isBlank(imageurl)) {
-                            try {
-                                File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(imageurl).submit().get();
-                                Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
-                                uris.add(imageUri);
-                            } catch (InterruptedException e) {
-                                throw e;
-                            } catch (ExecutionException e) {
-                                // As for a single item, a failed download ends in onError's toast.
-                                throw e;
-                            }
+                            // As for a single item, a failed download ends in onError's toast.
+                            File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(imageurl).submit().get();
+                            Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
+                            uris.add(imageUri);
                         }
                     }
                     emailIntent.setType("application/image");
