@@ -348,7 +348,12 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
             getDatabaseFactory().insertGroup(groupItem);
             // The database keeps no group table, so the lookup finds none: the rows then go in
             // with the group as built here.
-            getDatabaseFactory().getGroupByName("UNCLASSIFIED").onErrorReturnItem(groupItem).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<GroupItem>() {
+            getDatabaseFactory().getGroupByName("UNCLASSIFIED").onErrorReturnItem(groupItem).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    // Once the rows are read, or the lookup fails, the cursor and client are let go.
+                    .doFinally(() -> {
+                        if (cursor != null) cursor.close();
+                        client.release();
+                    }).subscribe(new SingleObserver<GroupItem>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -361,14 +366,10 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                     ArrayList<DirectoryItem> groupItems = new Gson().fromJson(result, type);
                     getDatabaseFactory().insertAll(groupItems);
                     Log.d(TAG, "data from content provider " + groupItems.size());
-                    if (cursor != null) cursor.close();
-                    client.release();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    if (cursor != null) cursor.close();
-                    client.release();
                 }
             });
 
