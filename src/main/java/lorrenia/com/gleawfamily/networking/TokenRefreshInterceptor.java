@@ -30,10 +30,10 @@ public class TokenRefreshInterceptor implements Interceptor {
             // this interceptor, which returns a refused token call as it is.
             Call<JsonObject> call = fetchToken();
             retrofit2.Response<JsonObject> tokenResponse = call.execute();
-            if (tokenResponse.isSuccessful() && tokenResponse.body() != null && tokenResponse.body().has("token")) {
-                PreferenceHelper.putString2(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
+            if (tokenResponse.isSuccessful()) {
                 Request.Builder req2 = null;
-                if(tokenResponse.body() != null) {
+                if(tokenResponse.body() != null && tokenResponse.body().has("token")) {
+                    PreferenceHelper.putString2(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
                     req2 = req.newBuilder();
                     req2.header("token", tokenResponse.body().get("token").getAsString());
                     req2.method(req.method(), req.body());
