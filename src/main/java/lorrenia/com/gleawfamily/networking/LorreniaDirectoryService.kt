@@ -84,13 +84,12 @@ interface LorreniaDirectoryService {
                            @Field("auth_code") authCode: String): Observable<ApiResponse>
 
     /**
-     * The groupId argument is sent as device_id. Retrofit rejects a null key or value in the field
-     * map.
+     * Retrofit rejects a null key or value in the field map.
      */
     @FormUrlEncoded
     @POST("checkDirectoryGroup")
     fun putAllGroups(@Field("token") token: String,
-                         @Field("device_id") groupId: String,
+                         @Field("device_id") deviceId: String,
                          @FieldMap map: HashMap<String,String>): Observable<ApiResponse>
 
     /**
@@ -140,8 +139,8 @@ interface LorreniaDirectoryService {
     @FormUrlEncoded
     @POST("share_directory_request")
     fun communityShare(@Field("token") token: String,
-                                          @Field("device_id") groupId: String,
-                                          @FieldMap ecModel: HashMap<String,String>): Single<ApiResponse>
+                                          @Field("device_id") deviceId: String,
+                                          @FieldMap fields: HashMap<String,String>): Single<ApiResponse>
 
     /**
      * Returns CheckAuthCodeRS instead of ApiResponse; its data carries the codes the server marked
@@ -149,14 +148,14 @@ interface LorreniaDirectoryService {
      */
     @FormUrlEncoded
     @POST("checkAuthCodes")
-    fun checkAuthCode(@Field("device_id") groupId: String,
+    fun checkAuthCode(@Field("device_id") deviceId: String,
                        @Field("token") token: String,
                         @Field("api_key") apiKey: String = "YOUR_API_KEY",
                        @Field("auth_code[]") authCodes:List<String>): Observable<CheckAuthCodeRS>
 
     @FormUrlEncoded
     @POST("fetchPublicGroup")
-    fun fetchPreBuildGroup(@Field("device_id") groupId: String,
+    fun fetchPreBuildGroup(@Field("device_id") deviceId: String,
                        @Field("token") token: String,
                            @Field("api_key") apiKey: String = "YOUR_API_KEY"): Observable<ApiResponse>
 
@@ -165,8 +164,8 @@ interface LorreniaDirectoryService {
      */
     @FormUrlEncoded
     @POST("fetchDeletedDirectory")
-    fun fetchDeletedDirectory(@Field("device_id") groupId: String,
+    fun fetchDeletedDirectory(@Field("device_id") deviceId: String,
                                            @Field("token") token: String,
-                                           @Field("group_id") eventGroupId: String,
+                                           @Field("group_id") groupId: String,
                                            @Field("version_number") versionNumber: String): Observable<ApiResponseForDirectory>
 }
