@@ -43,8 +43,8 @@ interface LorreniaDirectoryService {
                       @Field("group_id") groupId: String,
                       @Field("version_number") versionNumber: String,
                       @Field("sort_field") sortField: String = "name",
-                      @Field("search_fields[0]") keyword1: String = "name",
-                      @Field("search_fields[1]") keyword2: String = "lorrenia_code",
+                      @Field("search_fields[0]") searchField0: String = "name",
+                      @Field("search_fields[1]") searchField1: String = "lorrenia_code",
                       @Field("order") order: String = "ASC",
                       @Field("api_key") apiKey: String = "YOUR_API_KEY"): Observable<ApiResponseForDirectory>
 
@@ -103,8 +103,8 @@ interface LorreniaDirectoryService {
                                           @Field("version_number") versionNumber: String,
                                           @Field("have") have: String,
                                           @Field("fetch") fetch: String,
-                                          @Field("search_fields[0]") keyword1: String = "name",
-                                          @Field("search_fields[1]") keyword2: String = "lorrenia_code",
+                                          @Field("search_fields[0]") searchField0: String = "name",
+                                          @Field("search_fields[1]") searchField1: String = "lorrenia_code",
                                           @Field("sort_field") sortField: String = "name",
                                           @Field("order") order: String = "ASC",
                                           @Field("api_key") apiKey: String = "YOUR_API_KEY"): Observable<ApiResponseForDirectory>
