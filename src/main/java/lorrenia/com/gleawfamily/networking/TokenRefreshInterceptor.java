@@ -31,16 +31,16 @@ public class TokenRefreshInterceptor implements Interceptor {
             Call<JsonObject> call = fetchToken();
             retrofit2.Response<JsonObject> tokenResponse = call.execute();
             if (tokenResponse.isSuccessful()) {
-                Request.Builder req2 = null;
+                Request.Builder retryRequest = null;
                 if(tokenResponse.body() != null && tokenResponse.body().has("token")) {
                     PreferenceHelper.putString2(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
-                    req2 = req.newBuilder();
-                    req2.header("token", tokenResponse.body().get("token").getAsString());
-                    req2.method(req.method(), req.body());
+                    retryRequest = req.newBuilder();
+                    retryRequest.header("token", tokenResponse.body().get("token").getAsString());
+                    retryRequest.method(req.method(), req.body());
                 }
-                if(req2 != null) {
+                if(retryRequest != null) {
                     response.close();
-                    response = chain.proceed(req2.build());
+                    response = chain.proceed(retryRequest.build());
                 }
             }
         }
