@@ -49,9 +49,9 @@ public class TokenRefreshInterceptor implements Interceptor {
 
     private Call<JsonObject> fetchToken() {
         // The device's ANDROID_ID is sent to getToken along with the checksum.
-        String android_id = Settings.Secure.getString(LorreniaApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(LorreniaApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        return ApiClient.getDirectoryService().getToken("YOUR_API_CHECKSUM", android_id);
+        return ApiClient.getDirectoryService().getToken("YOUR_API_CHECKSUM", androidId);
     }
 
 }
