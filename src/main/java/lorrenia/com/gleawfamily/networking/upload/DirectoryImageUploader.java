@@ -79,8 +79,6 @@ public class DirectoryImageUploader implements DirectoryUploader {
                 Bitmap myThumb = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(uploadableFile.getAbsolutePath()), 240, 140);
                 File thumbFile = FileUtils.saveBitmap(mContext, myThumb, uniqueFileName, extension, false);
 
-                String imagename = uniqueFileName;
-
 
                 // Items with a blank group name are filed under UNCLASSIFIED.
                 if (StringUtils.isBlank(item.getGroup_Name())) {
@@ -93,7 +91,7 @@ public class DirectoryImageUploader implements DirectoryUploader {
                 urlParams.put("groups[" + i + "][gleaw_code]", StringUtils.sanitize(item.getLorreniaCode()));
                 // The image and thumb fields hold the same name. The two files differ only by
                 // their key prefix.
-                urlParams.put("groups[" + i + "][image]", StringUtils.sanitize(imagename));
+                urlParams.put("groups[" + i + "][image]", StringUtils.sanitize(uniqueFileName));
                 urlParams.put("groups[" + i + "][thumb]", StringUtils.sanitize(uniqueFileName));
                 urlParams.put("groups[" + i + "][phone]", StringUtils.sanitize(item.getPhoneNumber()));
                 urlParams.put("groups[" + i + "][url]", StringUtils.sanitize(item.getUrl()));
