@@ -76,8 +76,8 @@ public class DirectoryImageUploader implements DirectoryUploader {
                 Log.d("directory", "upload() called with: mContext = [" + uniqueFileName + "], items = [" + items + "]");
 
                 //Creating a thumb image
-                Bitmap myThumb = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(uploadableFile.getAbsolutePath()), 240, 140);
-                File thumbFile = FileUtils.saveBitmap(mContext, myThumb, uniqueFileName, extension, false);
+                Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(uploadableFile.getAbsolutePath()), 240, 140);
+                File thumbFile = FileUtils.saveBitmap(mContext, thumbBitmap, uniqueFileName, extension, false);
 
 
                 // Items with a blank group name are filed under UNCLASSIFIED.
@@ -115,14 +115,14 @@ public class DirectoryImageUploader implements DirectoryUploader {
 
                 final String thumbKey = "directory_thumb/" + uniqueFileName;
                 // Upload thumb image
-                TransferObserver obs = transferUtility.upload(
+                TransferObserver thumbObserver = transferUtility.upload(
                         "example-bucket",     /* The bucket to upload to */
                         thumbKey,    /* The key for the uploaded object */
                         thumbFile,       /* The file where the data to upload exists */
                         CannedAccessControlList.PublicRead /* The file is publicly readable */
                 );
 
-                obs.setTransferListener(new ThumbnailUploadListener(this, items, emitter));
+                thumbObserver.setTransferListener(new ThumbnailUploadListener(this, items, emitter));
                 Log.d("FileName", "FileUpload status : " + observer.getState());
             }
         });
