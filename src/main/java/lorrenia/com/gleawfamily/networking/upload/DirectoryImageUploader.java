@@ -47,13 +47,13 @@ public class DirectoryImageUploader implements DirectoryUploader {
 
 
     @Override
-    public Observable<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items) {
+    public Observable<HashMap<String, String>> upload(Context context, List<DirectoryItem> items) {
         // Reset so the total counts only this call's uploads.
         uploadedCount = 0;
 
         TransferUtility.Builder builder = TransferUtility.builder();
         builder.defaultBucket("example-bucket");
-        builder.context(mContext);
+        builder.context(context);
         builder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
         AmazonS3Client s3 = new AmazonS3Client(CredentialsHolder.getCredentialsProvider());
         s3.setEndpoint(System.getProperty("aws.s3.endpoint", "s3.amazonaws.com"));
@@ -66,7 +66,7 @@ public class DirectoryImageUploader implements DirectoryUploader {
             // emitted.
             for (int i = 0; i < items.size(); i++) {
                 DirectoryItem item = items.get(i);
-                File uploadableFile = FileUtils.getScaledImageFile(mContext, item);
+                File uploadableFile = FileUtils.getScaledImageFile(context, item);
 
 
                 Uri uri = Uri.fromFile(uploadableFile);
@@ -77,7 +77,7 @@ public class DirectoryImageUploader implements DirectoryUploader {
 
                 //Creating a thumb image
                 Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(uploadableFile.getAbsolutePath()), 240, 140);
-                File thumbFile = FileUtils.saveBitmap(mContext, thumbBitmap, uniqueFileName, extension, false);
+                File thumbFile = FileUtils.saveBitmap(context, thumbBitmap, uniqueFileName, extension, false);
 
 
                 // Items with a blank group name are filed under UNCLASSIFIED.

@@ -12,5 +12,5 @@ import java.util.List;
  * Uploads the items' files and returns the form fields that describe them.
  */
 public interface DirectoryUploader {
-    Observable<HashMap<String, String>> upload(Context mContext, List<DirectoryItem> items);
+    Observable<HashMap<String, String>> upload(Context context, List<DirectoryItem> items);
 }
