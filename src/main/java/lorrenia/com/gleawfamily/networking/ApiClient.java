@@ -40,7 +40,6 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .client(httpClient.build())
-                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         }
         return retrofit;
