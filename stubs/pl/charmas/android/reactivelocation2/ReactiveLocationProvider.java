@@ -6,7 +6,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -41,24 +40,6 @@ public class ReactiveLocationProvider {
             };
             client.requestLocationUpdates(request, callback, Looper.getMainLooper());
             emitter.setCancellable(() -> client.removeLocationUpdates(callback));
-        });
-    }
-
-    /** The newest last known position of GPS and network, then completion; none when there is none. */
-    public Observable<Location> getLastKnownLocation() {
-        return Observable.defer(() -> {
-            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location last = null;
-            for (String provider : locationManager.getAllProviders()) {
-                if (!LocationManager.GPS_PROVIDER.equals(provider) && !LocationManager.NETWORK_PROVIDER.equals(provider)) {
-                    continue;
-                }
-                Location known = locationManager.getLastKnownLocation(provider);
-                if (known != null && (last == null || known.getTime() > last.getTime())) {
-                    last = known;
-                }
-            }
-            return last == null ? Observable.<Location>empty() : Observable.just(last);
         });
     }
 
