@@ -23,7 +23,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The top-level items as given; sub items live in their expandable items. */
-    private List<T> items;
+    private final List<T> items;
     /** The rows on screen: the top-level items that pass the filter, each expanded one followed by its shown sub items. */
     private final List<T> rows = new ArrayList<>();
     /** For each view type, an item of that type, which makes the view holders of the type. */
@@ -38,15 +38,6 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     public FlexibleAdapter(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         applyFilter();
-    }
-
-    /**
-     * Replaces the items, keeps the current filter, and redraws the list.
-     */
-    public void updateDataSet(List<T> items) {
-        this.items = items == null ? new ArrayList<T>() : new ArrayList<>(items);
-        applyFilter();
-        notifyDataSetChanged();
     }
 
     /**
