@@ -95,7 +95,7 @@ final class MainActivityPermissions {
       activity.onLocationGranted();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
-        activity.showLocationRationale(new LocationCallback2(activity));
+        activity.showLocationRationale(new LocationCallback(activity));
       } else {
         ActivityCompat.requestPermissions(activity, locationPermissions, 12);
       }
@@ -271,10 +271,10 @@ final class MainActivityPermissions {
   /**
    * Passed to showLocationRationale. proceed asks with code 12. cancel shows the denial.
    */
-  private static final class LocationCallback2 implements PermissionRequest {
+  private static final class LocationCallback implements PermissionRequest {
     private final WeakReference<MainActivity> activityRef;
 
-    private LocationCallback2(MainActivity activity) {
+    private LocationCallback(MainActivity activity) {
       activityRef = new WeakReference<MainActivity>(activity);
 
     }
