@@ -106,11 +106,11 @@ final class MainActivityPermissions {
    * Unlike the other requests, this one has no rationale step. It always asks directly with code
    * 5.
    */
-  static void requestCamera(MainActivity activity, boolean pictures) {
+  static void requestCamera(MainActivity activity, boolean isFromFront) {
     if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
-      activity.openCamera(pictures);
+      activity.openCamera(isFromFront);
     } else {
-      cameraCallback = new CameraCallback(activity, pictures);
+      cameraCallback = new CameraCallback(activity, isFromFront);
       ActivityCompat.requestPermissions(activity, cameraPermissions, 5);
     }
 
@@ -242,11 +242,11 @@ final class MainActivityPermissions {
    */
   private static final class CameraCallback implements GrantableRequest {
     private final WeakReference<MainActivity> activityRef;
-    private final boolean enabled;
+    private final boolean isFromFront;
 
-    private CameraCallback(MainActivity activity, boolean pictureMaybe) {
+    private CameraCallback(MainActivity activity, boolean isFromFront) {
       activityRef = new WeakReference<MainActivity>(activity);
-      enabled = pictureMaybe;
+      this.isFromFront = isFromFront;
     }
     /**
      * Uses code 5, the same as requestCamera, so the result reaches case 5.
@@ -262,7 +262,7 @@ final class MainActivityPermissions {
       MainActivity activity = activityRef.get();
       if (activity == null) return;
 
-      activity.openCamera(enabled);
+      activity.openCamera(isFromFront);
     }
 
     @Override public void cancel() { }
