@@ -309,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Returns the stored token at once, which may be "". When it is empty a refresh starts, but
      * the new token is only seen by a later call.
      */
-    public String getApiToken2() {
+    public String getApiToken() {
         String toke = PreferenceHelper.getStringOrDefault(BaseActivity.this, PrefFile.LORRENIA_PREFERENCE,
                 PrefKey.API_TOKEN, "");
         Log.d("BaseActivity", "getToken() called");

@@ -138,7 +138,7 @@ public class CommunityShareConfirmFragment extends DialogFragment {
      */
     private void submitCommunityShare() {
         ApiClient.getDirectoryService()
-                .communityShare(((BaseActivity) getActivity()).getApiToken2(), ((BaseActivity) getActivity()).getAndroidId(), uploadParams)
+                .communityShare(((BaseActivity) getActivity()).getApiToken(), ((BaseActivity) getActivity()).getAndroidId(), uploadParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse>() {
