@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     @BindView(R.id.btnGetLorrenia)
     Button btnGetLorrenia;
     @BindView(R.id.SosView)
-    SosView SosView;
+    SosView sosView;
     private static final String TAG = "MainActivity";
     private static String lockedTag = "locked";
     private static String unlockedTag = "unlocked";
@@ -725,9 +725,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         FeatureFlags.isPremium();
         // The SOS switch appears only in beta builds and Rescue DART only in demo builds.
         if (FeatureFlags.isBeta()) {
-            SosView.setVisibility(View.VISIBLE);
-            SosView.setOnSosSwitchedListner(() -> {
-                showSosDialog(SosView);
+            sosView.setVisibility(View.VISIBLE);
+            sosView.setOnSosSwitchedListner(() -> {
+                showSosDialog(sosView);
             });
         }
         if (FeatureFlags.isDemo()) {

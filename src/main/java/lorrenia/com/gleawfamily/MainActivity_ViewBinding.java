@@ -147,7 +147,7 @@ public class  MainActivity_ViewBinding extends  BaseActivity_ViewBinding {
     });
 
     activity.ivLorreniaBackground = Utils.findRequiredViewAsType(view, R.id.iv_lorrenia_background, "field 'ivLorreniaBackground'", ImageView.class);
-    activity.SosView = Utils.findRequiredViewAsType(view, R.id.SosView, "field 'SosView'", SosView.class);
+    activity.sosView = Utils.findRequiredViewAsType(view, R.id.SosView, "field 'sosView'", SosView.class);
     View view12 = Utils.findRequiredView(view, R.id.btnLorreniaDart, "field 'btnLorreniaDart' and method 'onMenuClicked'");
     activity.btnLorreniaDart = Utils.castView(view12, R.id.btnLorreniaDart, "field 'btnLorreniaDart'", Button.class);
     view12.setOnClickListener(new DebouncingOnClickListener() {
