@@ -42,7 +42,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
     ImageView ivTorch;
     ImageView ivSos;
     ImageView ivFlash;
-    ImageView ivWhileScreen;
+    ImageView ivWhiteScreen;
     ImageView ivRedScreen;
     CircularLayout circularLayout;
     ConstraintLayout llLorreniaCodeContainer;
@@ -265,7 +265,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
                 startFlashTimer();
                 break;
             case 4:
-                ivWhileScreen.setImageState(stateActivated, false);
+                ivWhiteScreen.setImageState(stateActivated, false);
                 applyWhiteScreen();
                 break;
             case 3:

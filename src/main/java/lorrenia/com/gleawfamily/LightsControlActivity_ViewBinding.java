@@ -19,7 +19,7 @@ public class LightsControlActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     /**
      * Fills the activity's view fields from the inflated layout in source, after the base class
-     * binds its own. Renaming a field in the activity, such as ivWhileScreen, needs the same
+     * binds its own. Renaming a field in the activity, such as ivWhiteScreen, needs the same
      * change here.
      */
     public LightsControlActivity_ViewBinding(LightsControlActivity target, View source) {
@@ -62,8 +62,8 @@ public class LightsControlActivity_ViewBinding extends BaseActivity_ViewBinding 
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_white_screen, "field 'ivWhileScreen' and method 'onClick'");
-        target.ivWhileScreen = Utils.castView(view, R.id.iv_white_screen, "field 'ivWhileScreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_white_screen, "field 'ivWhiteScreen' and method 'onClick'");
+        target.ivWhiteScreen = Utils.castView(view, R.id.iv_white_screen, "field 'ivWhiteScreen'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
