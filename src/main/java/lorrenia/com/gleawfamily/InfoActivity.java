@@ -24,11 +24,11 @@ import java.util.Locale;
 public class InfoActivity extends BaseActivity {
 
     TextView tvWhereAmIOnPlanetLabel;
-    TextView getTvWhereAmIOnPlanetValue;
+    TextView tvWhereAmIOnPlanetValue;
 
     TextView tvInfoTitle;
     TextView tvSupportInfoLabel;
-    TextView getTvSupportInfoValue;
+    TextView tvSupportInfoValue;
     TextView tvContactLabel;
     TextView tvEmailKey;
     TextView tvWebsiteKey;

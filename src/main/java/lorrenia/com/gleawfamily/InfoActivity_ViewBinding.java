@@ -18,12 +18,12 @@ public class InfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
 
     target.tvWhereAmIOnPlanetLabel = Utils.findRequiredViewAsType(source, R.id.tv_where_am_i_on_planet_label, "field 'tvWhereAmIOnPlanetLabel'", TextView.class);
-    target.getTvWhereAmIOnPlanetValue = Utils.findRequiredViewAsType(source, R.id.tv_where_am_i_on_planet_value, "field 'getTvWhereAmIOnPlanetValue'", TextView.class);
+    target.tvWhereAmIOnPlanetValue = Utils.findRequiredViewAsType(source, R.id.tv_where_am_i_on_planet_value, "field 'tvWhereAmIOnPlanetValue'", TextView.class);
     // Each text view is checked against its type. A missing id fails with the quoted field
     // description.
     target.tvInfoTitle = Utils.findRequiredViewAsType(source, R.id.tv_info_title, "field 'tvInfoTitle'", TextView.class);
     target.tvSupportInfoLabel = Utils.findRequiredViewAsType(source, R.id.tv_support_info_label, "field 'tvSupportInfoLabel'", TextView.class);
-    target.getTvSupportInfoValue = Utils.findRequiredViewAsType(source, R.id.tv_support_info_value, "field 'getTvSupportInfoValue'", TextView.class);
+    target.tvSupportInfoValue = Utils.findRequiredViewAsType(source, R.id.tv_support_info_value, "field 'tvSupportInfoValue'", TextView.class);
     target.tvContactLabel = Utils.findRequiredViewAsType(source, R.id.tv_contact_label, "field 'tvContactLabel'", TextView.class);
     target.tvEmailKey = Utils.findRequiredViewAsType(source, R.id.tv_email_key, "field 'tvEmailKey'", TextView.class);
     target.tvWebsiteKey = Utils.findRequiredViewAsType(source, R.id.tv_website_key, "field 'tvWebsiteKey'", TextView.class);
