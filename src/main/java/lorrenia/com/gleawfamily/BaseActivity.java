@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean checkOverlayPermission() {
         // true if drawing over other apps is allowed. Otherwise, false.
-        boolean flag2;
+        boolean overlayAllowed;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean settingsCanDrawOverlays = Settings.canDrawOverlays(this);
@@ -150,13 +150,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                         , Toast.LENGTH_LONG).show();
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 7896);
                 // This is always false, since this branch runs only when the grant is missing.
-                flag2 = settingsCanDrawOverlays;
+                overlayAllowed = settingsCanDrawOverlays;
             } else {
-                flag2 = true;
+                overlayAllowed = true;
             }
         } else
-            flag2 = true;
-        return flag2;
+            overlayAllowed = true;
+        return overlayAllowed;
     }
 
     public void showInvalidAddressError() {
@@ -291,10 +291,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(JsonObject stringStringHashMap) {
-                stringStringHashMap.get("token");
+            public void onSuccess(JsonObject response) {
+                response.get("token");
                 PreferenceHelper.putString2(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
-                        PrefKey.API_TOKEN, stringStringHashMap.get("token").getAsString());
+                        PrefKey.API_TOKEN, response.get("token").getAsString());
             }
 
             @Override
@@ -310,13 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * the new token is only seen by a later call.
      */
     public String getApiToken() {
-        String toke = PreferenceHelper.getStringOrDefault(BaseActivity.this, PrefFile.LORRENIA_PREFERENCE,
+        String token = PreferenceHelper.getStringOrDefault(BaseActivity.this, PrefFile.LORRENIA_PREFERENCE,
                 PrefKey.API_TOKEN, "");
         Log.d("BaseActivity", "getToken() called");
-        if (StringUtils.isAnyNullOrEmpty(toke)) {
+        if (StringUtils.isAnyNullOrEmpty(token)) {
             refreshApiToken();
         }
-        return toke;
+        return token;
     }
 
     public Single<JsonObject> requestApiToken() {
@@ -385,19 +385,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showDirectoryDialog(String lorreniaCode, boolean isHome, boolean isFirstLorrenia, boolean showThisWay, LorreniaDialogFragment.ShareMode shareMode) {
         DirectoryItem directory = new DirectoryItem(lorreniaCode);
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LorreniaDialogFragment lorreniaFragment = LorreniaDialogFragment.newInstance(directory, isHome, isFirstLorrenia, showThisWay, shareMode);
         // Tagged with MainActivity's simple name whichever activity shows it, so all directory
         // dialogs share one tag.
-        lorreniaFragment.show(ft, MainActivity.class.getSimpleName());
+        lorreniaFragment.show(fragmentManager, MainActivity.class.getSimpleName());
 
     }
 
     public void showDirectoryDialogWithImage(String lorreniaCode, boolean isHome, boolean isFirstLorrenia, boolean showThisWay, LorreniaDialogFragment.ShareMode shareMode,String imageUrl) {
         DirectoryItem directory = new DirectoryItem(lorreniaCode);
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LorreniaDialogFragment lorreniaFragment = LorreniaDialogFragment.newInstance(directory, isHome, isFirstLorrenia, showThisWay, shareMode,imageUrl);
-        lorreniaFragment.show(ft, MainActivity.class.getSimpleName());
+        lorreniaFragment.show(fragmentManager, MainActivity.class.getSimpleName());
 
 
     }
@@ -405,9 +405,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows the dialog and returns it, so the caller can keep a reference to it.
      */
     public LorreniaDialogFragment createDirectoryDialog(DirectoryItem directory, boolean isHome, boolean isFirstLorrenia, boolean showThisWay, LorreniaDialogFragment.ShareMode shareMode) {
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LorreniaDialogFragment lorreniaFragment = LorreniaDialogFragment.newInstance(directory, isHome, isFirstLorrenia, showThisWay, shareMode);
-        lorreniaFragment.show(ft, MainActivity.class.getSimpleName());
+        lorreniaFragment.show(fragmentManager, MainActivity.class.getSimpleName());
         return lorreniaFragment;
     }
 
@@ -418,9 +418,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showDirectoryDialogWithCallback(String lorreniaCode, boolean isHome, LorreniaDialogFragment.DismissListener listener, LorreniaDialogFragment.ShareMode shareMode) {
         DirectoryItem directory = new DirectoryItem(lorreniaCode);
-        FragmentManager ft = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LorreniaDialogFragment lorreniaFragment = LorreniaDialogFragment.newInstance(directory, isHome, shareMode);
-        lorreniaFragment.show(ft, MainActivity.class.getSimpleName());
+        lorreniaFragment.show(fragmentManager, MainActivity.class.getSimpleName());
         if (listener != null) {
             lorreniaFragment.setDismissListener(listener);
         }
