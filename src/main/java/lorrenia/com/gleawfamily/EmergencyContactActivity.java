@@ -239,9 +239,9 @@ public class EmergencyContactActivity extends BaseActivity {
     /**
      * Picks from email entries; the given id comes back as the request code.
      */
-    public void pickContact(int responceId) {
+    public void pickContact(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Email.CONTENT_URI);
-        startActivityForResult(intent, responceId);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -275,7 +275,7 @@ public class EmergencyContactActivity extends BaseActivity {
      */
     private String getContactData(Intent data) {
         String name = "";
-        String phone = null;
+        String email = null;
         Cursor c = null;
 
         try {
@@ -285,7 +285,7 @@ public class EmergencyContactActivity extends BaseActivity {
             c.moveToFirst();
             int nameIdx = c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
             nameIdx = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-            phone = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+            email = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
             name = c.getString(nameIdx);
 
         } catch (Exception e) {
@@ -294,8 +294,8 @@ public class EmergencyContactActivity extends BaseActivity {
             if (c != null) c.close();
         }
 
-        if (phone != null) {
-            return phone;
+        if (email != null) {
+            return email;
         } else {
             return name;
         }
