@@ -76,14 +76,14 @@ public class SecureVehicleMsgActivity extends BaseActivity {
                 }
 
                 // Speak the code character by character
-                int int_utternaceId = 0;
+                int utteranceId = 0;
                 for (char ch : lorreniaCode.toCharArray()) {
                     if (AppConstant.codeMap.get(Character.toUpperCase(ch)) != null) {
-                        speakText(AppConstant.codeMap.get(Character.toUpperCase(ch)), int_utternaceId + "");
+                        speakText(AppConstant.codeMap.get(Character.toUpperCase(ch)), utteranceId + "");
                     } else {
-                        speakText("Unknown Character", int_utternaceId + "");
+                        speakText("Unknown Character", utteranceId + "");
                     }
-                    int_utternaceId++;
+                    utteranceId++;
                 }
             }
             // Nothing is spoken when the engine failed or the code is empty, so no utterance
@@ -92,11 +92,11 @@ public class SecureVehicleMsgActivity extends BaseActivity {
         });
     }
 
-    private void speakText(String address, String utternaceId) {
-        HashMap<String, String> myHashAlarm = new HashMap();
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utternaceId);
+    private void speakText(String text, String utteranceId) {
+        HashMap<String, String> params = new HashMap();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
         // QUEUE_ADD keeps the characters in order instead of each one cutting off the one before.
-        textToSpeech.speak(address, TextToSpeech.QUEUE_ADD, myHashAlarm);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, params);
 
     }
 
