@@ -11,7 +11,7 @@ class LorreniaVerbalProgressListener extends UtteranceProgressListener {
 
     // Receives TTS progress callbacks from the engine.
     final LorreniaVerbalActivity activity;
-    LorreniaVerbalProgressListener(LorreniaVerbalActivity aActivity) { activity = aActivity; }
+    LorreniaVerbalProgressListener(LorreniaVerbalActivity activity) { this.activity = activity; }
     @Override
     public void onStart(final String utteranceId) {
         activity.onSpeechStateChanged();
@@ -22,7 +22,7 @@ class LorreniaVerbalProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public void onDone(String s) {
+    public void onDone(String utteranceId) {
         // An empty id tells the listener that no utterance is active.
         activity.runOnUiThread(() -> {
             if (activity.utteranceListener != null)
