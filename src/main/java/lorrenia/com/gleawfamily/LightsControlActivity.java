@@ -437,7 +437,7 @@ public class LightsControlActivity extends BaseActivity implements LifecycleDele
                             toggleTorch();
                         },
 
-                        Throwable -> {
+                        error -> {
 
                         },
 

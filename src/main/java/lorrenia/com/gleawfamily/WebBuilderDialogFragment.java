@@ -139,7 +139,7 @@ public class WebBuilderDialogFragment extends DialogFragment {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // For WEBBUILDER, any key event of any action dismisses. Returning false still lets the
         // dialog handle the key itself.
-        dialog.setOnKeyListener((arg0, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             //Finish the activity only on back key-up
             if (dialogType == DialogType.WEBBUILDER){
                 dismiss();

@@ -73,13 +73,13 @@ public class LorreniaSOSCallDialog extends Dialog {
         // Tick 0 shows 4 after 1 s, and tick 4 shows 0 after 5 s. take(5) stops before an index
         // past the list end is read.
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .map(item -> list.get((int)(long)item))
+                .map(tick -> list.get((int)(long)tick))
                 .take(list.size())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+                .subscribe(seconds -> {
                     // The leading "0" gives two digits, so 3 is shown as "03".
-                    tvSeconds.setText("0" + String.valueOf(integer));
-                    if (integer == 0) {
+                    tvSeconds.setText("0" + String.valueOf(seconds));
+                    if (seconds == 0) {
                         finishCall();
                     }
                 });
