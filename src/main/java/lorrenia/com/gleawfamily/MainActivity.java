@@ -466,16 +466,16 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     private void updateFieldBorders() {
         String destination = edtDestinationLorreniaCode.getText().toString().trim();
-        String dgc = edtOffset.getText().toString().trim();
+        String offset = edtOffset.getText().toString().trim();
 
-        boolean isDestinationLocked = StringUtils.isEmpty(destination);
-        boolean isDgcLocked = StringUtils.isEmpty(dgc);
+        boolean isDestinationEmpty = StringUtils.isEmpty(destination);
+        boolean isOffsetEmpty = StringUtils.isEmpty(offset);
 
         // With no offset both fields are plain. With an offset, the offset field is outlined and
         // the destination only when it has text.
-        if (!isDgcLocked) {
+        if (!isOffsetEmpty) {
             edtOffset.setBackgroundResource(R.drawable.offset_border);
-            edtDestinationLorreniaCode.setBackgroundResource(isDestinationLocked ? android.R.color.transparent : R.drawable.offset_border);
+            edtDestinationLorreniaCode.setBackgroundResource(isDestinationEmpty ? android.R.color.transparent : R.drawable.offset_border);
         } else {
             edtDestinationLorreniaCode.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             edtOffset.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         addressTextChanges = RxTextView.textChanges(edtAddress);
         // only the destination text is passed on; the address stream just triggers a re-check
         disposables.add(Observable.combineLatest(destinationTextChanges, addressTextChanges, (destination, address) -> destination)
-                .subscribe(triple -> {
+                .subscribe(destination -> {
                     if (edtAddress.getText().toString().length() > 0)
                         ibAddress.setColorFilter(Color.RED);
                     else
@@ -820,9 +820,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     void onStorageRetryGranted() {
         FragmentManager fm = getSupportFragmentManager();
-        DialogFragment editNameDialog = DirectroyUserGuideFragment.newInstance();
-        editNameDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.LorreniaAlertDialogStyle);
-        editNameDialog.show(fm, DirectroyUserGuideFragment.class.getSimpleName());
+        DialogFragment guideDialog = DirectroyUserGuideFragment.newInstance();
+        guideDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.LorreniaAlertDialogStyle);
+        guideDialog.show(fm, DirectroyUserGuideFragment.class.getSimpleName());
     }
 
     void onStorageCameraGranted() {
@@ -1056,8 +1056,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         // Unregisters first, so each registered receiver leads to at most one email. This relies
         // on openCamera having set both fields.
         localBroadcastManager.unregisterReceiver(sosReceiver);
-        String tempLorreniaCode = tvCalculatedLocation.getText().toString();
-        String emailBody = getString(R.string.email_message_first) + "\n" + tempLorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(tempLorreniaCode) + "\n";
+        String lorreniaCode = tvCalculatedLocation.getText().toString();
+        String emailBody = getString(R.string.email_message_first) + "\n" + lorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(lorreniaCode) + "\n";
         String userMessage = "";
         userMessage = PreferenceHelper.getString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE);
         String emailSubject = getString(R.string.email_subject);
@@ -1304,9 +1304,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     @Override
-    public void accept(Pair<String, Integer> stringIntegerPair) {
+    public void accept(Pair<String, Integer> drawerItem) {
         // Drawer items are told apart by their icon resource id. Ids not listed are ignored.
-        switch (stringIntegerPair.second) {
+        switch (drawerItem.second) {
             case R.drawable.ic_setting_menu:
                 // Premium and demo builds open SettingActivity; all others open
                 // ProSettingsActivity.
@@ -1412,9 +1412,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
 
     @Override
-    public void onStateChanged(boolean requested, boolean ingnoreDirPermission, boolean calltoDartDirectory) {
+    public void onStateChanged(boolean isPremium, boolean isBeta, boolean isDemo) {
         // Only the third flag is used. It relabels the directory button.
-        if (calltoDartDirectory)
+        if (isDemo)
             btnLorreniaDirectory.setText(getResources().getString(R.string.strLorreniaDartDirectory));
     }
 
