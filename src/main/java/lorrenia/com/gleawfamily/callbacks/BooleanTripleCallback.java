@@ -1,8 +1,9 @@
 package lorrenia.com.gleawfamily.callbacks;
 
 /**
- * Reports selection as three separate flags. Nothing here forces exactly one of them to be true.
+ * Receives the premium, beta and demo flags, which BaseActivity passes as three separate flags.
+ * Nothing here forces exactly one of them to be true.
  */
 public interface BooleanTripleCallback {
-    void onStateChanged(boolean selectAll, boolean partiallySelect, boolean unSelectAll);
+    void onStateChanged(boolean isPremium, boolean isBeta, boolean isDemo);
 }
