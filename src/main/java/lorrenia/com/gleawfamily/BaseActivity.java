@@ -359,8 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LatLng decodeLatLng(String lorreniaCode, String address) {
         CoordinateResult possibleCoords = getCodec().decode(lorreniaCode, (address != null && address.length() > 0) ? 1 : 0, 1, address == null ? "" : address);
         if (possibleCoords != null) {
-            LatLng latLng = new LatLng(possibleCoords.latitude, possibleCoords.longitude);
-            return latLng;
+            return new LatLng(possibleCoords.latitude, possibleCoords.longitude);
         }
 
         return null;

@@ -67,23 +67,19 @@ public class EmergencyContactActivity extends BaseActivity {
      * Each loader returns "" when the value was never saved.
      */
     private String loadPhonePref() {
-        String value = PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.Number, "");
-        return value;
+        return PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.Number, "");
     }
 
     private String loadToPref() {
-        String value = PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, "");
-        return value;
+        return PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, "");
     }
 
     private String loadCcPref() {
-        String value = PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, "");
-        return value;
+        return PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, "");
     }
 
     private String loadMessagePref() {
-        String value = PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "");
-        return value;
+        return PreferenceHelper.getStringOrDefault(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "");
     }
 
     /**

@@ -752,8 +752,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         // Once the text equals gla_time_delta it is just written back unchanged, so the minute
         // count stops updating.
         if (!tvCurrentLocationTime.getText().toString().equals(getResources().getString(R.string.gla_time_delta))) {
-            Date currentDatetTime = new Date();
-            long diffInMillis = currentDatetTime.getTime() - lastLocationTime;
+            long diffInMillis = new Date().getTime() - lastLocationTime;
             // The minutes are truncated. For example, 95 s shows 1 and 45 s shows 0. Negative
             // gaps, for example after the clock is set back, also show 0.
             showElapsedMinutes((TimeUnit.MILLISECONDS.toMinutes(diffInMillis) >= 1) ? TimeUnit.MILLISECONDS.toMinutes(diffInMillis) : 0);
@@ -1058,8 +1057,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         localBroadcastManager.unregisterReceiver(sosReceiver);
         String lorreniaCode = tvCalculatedLocation.getText().toString();
         String emailBody = getString(R.string.email_message_first) + "\n" + lorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(lorreniaCode) + "\n";
-        String userMessage = "";
-        userMessage = PreferenceHelper.getString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE);
+        String userMessage = PreferenceHelper.getString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE);
         String emailSubject = getString(R.string.email_subject);
         ArrayList<Uri> imageUris = new ArrayList<>();
 
@@ -1201,8 +1199,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         String lorreniaCode = tvCalculatedLocation.getText().toString();
         // The same text heads the email body, so SMS and email carry the same code and map link.
         String message = lorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(lorreniaCode);
-        SmsSender smsSender = new SmsSender();
-        smsSender.sendSms(message, number, this);
+        new SmsSender().sendSms(message, number, this);
     }
 
     public void openCamera(boolean isFromFront) {
@@ -1322,13 +1319,11 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 break;
             case R.drawable.ic_info:
                 dlLorreniaNavigation.closeDrawers();
-                Intent i = new Intent(this, InfoActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, InfoActivity.class));
                 break;
             case R.drawable.ic_privacy_policy:
                 dlLorreniaNavigation.closeDrawers();
-                Intent i1 = new Intent(this, PrivacyPolicyActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(this, PrivacyPolicyActivity.class));
                 break;
             case R.drawable.ic_guide:
                 dlLorreniaNavigation.closeDrawers();
@@ -1338,8 +1333,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 break;
             case R.drawable.ic_f:
                 dlLorreniaNavigation.closeDrawers();
-                Intent i2 = new Intent(this, AdditionalFeaturesActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(this, AdditionalFeaturesActivity.class));
                 break;
             case R.drawable.ic_web:
                 dlLorreniaNavigation.closeDrawers();
@@ -1374,8 +1368,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     private void showElapsedMinutes(long minutes) {
-        String elapsedText = String.format(getResources().getString(R.string.strLorreniaSetTime), minutes);
-        tvCurrentLocationTime.setText(elapsedText);
+        tvCurrentLocationTime.setText(String.format(getResources().getString(R.string.strLorreniaSetTime), minutes));
     }
 
     private void lockField(EditText editText, ImageButton button) {

@@ -176,8 +176,7 @@ public class WebBuilderDialogFragment extends DialogFragment {
 
         String mailStr = getString(R.string.style_guide);
         mailStr += "\t\t" + " LORRENIA Code End Users License Agreement" + "\n\n";
-        String licenseText = getLicenseText();
-        mailStr += licenseText;
+        mailStr += getLicenseText();
 
         // The suffix is the code, a space, then the current local date as eight digits, year
         // first, with no separators.
