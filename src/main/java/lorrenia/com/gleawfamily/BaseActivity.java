@@ -292,7 +292,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(JsonObject response) {
-                response.get("token");
                 PreferenceHelper.putString2(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
                         PrefKey.API_TOKEN, response.get("token").getAsString());
             }

@@ -279,8 +279,7 @@ public class EmergencyContactActivity extends BaseActivity {
             Uri contactData = data.getData();
             c = getContentResolver().query(contactData, null, null, null, null);
             c.moveToFirst();
-            int nameIdx = c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
-            nameIdx = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+            int nameIdx = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             email = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
             name = c.getString(nameIdx);
 
