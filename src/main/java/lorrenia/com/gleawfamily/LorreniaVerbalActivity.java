@@ -127,7 +127,7 @@ public class LorreniaVerbalActivity extends BaseActivity {
         } else {
             dismissProgress();
             Intent intent = new Intent();
-            intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+            intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             startActivity(intent);
         }
     }
@@ -157,7 +157,7 @@ public class LorreniaVerbalActivity extends BaseActivity {
                 });
                 showPreparingDialog();
                 Intent intent = new Intent();
-                intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+                intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
                 // Request code 1 is the value onActivityResult tests for.
                 startActivityForResult(intent, 1);
                 return true;
@@ -179,9 +179,8 @@ public class LorreniaVerbalActivity extends BaseActivity {
 
     private void speakText(String text,String utteranceId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("utteranceId", utteranceId);
+        map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
         // QUEUE_ADD plays the characters in order instead of each one cutting off the last.
-        // "utteranceId" is the key the engine reads the id from.
         textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, map);
     }
 }

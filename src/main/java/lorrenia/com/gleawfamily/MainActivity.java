@@ -1381,9 +1381,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     boolean isFieldLocked(ImageButton button) {
-        // This compares against the same text as lockedTag. The tag must already be set by
-        // lockField or unlockField, or this throws.
-        return button.getTag().equals("locked");
+        // The tag must already be set by lockField or unlockField, or this throws.
+        return button.getTag().equals(lockedTag);
     }
 
     private void showWebBuilderDialog(WebBuilderDialogFragment.DialogType dialogType) {

@@ -117,7 +117,7 @@ public class LorreniaSOSCallDialog extends Dialog {
 
     private void finishCall() {
         if (callDirectly) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + emergencyNumber));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + emergencyNumber));
             // If CALL_PHONE is not granted, the dialler opens with the number for the user to call.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 intent.setAction(Intent.ACTION_DIAL);
