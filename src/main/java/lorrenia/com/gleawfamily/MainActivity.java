@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                 @Override
                 public void onSuccess(GroupItem groupItem) {
                     String result = Utility.cursorToJson(cursor, groupItem.getIndex()).toString();
-                    java.lang.reflect.Type type = new TypeToken<ArrayList<DirectoryItem>>() {
+                    Type type = new TypeToken<ArrayList<DirectoryItem>>() {
                     }.getType();
                     ArrayList<DirectoryItem> groupItems = new Gson().fromJson(result, type);
                     getDatabaseFactory().insertAll(groupItems);

@@ -51,9 +51,9 @@ public class LorreniaSOSCallDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         this.activity = activity;
         this.callListener = callListener;
-        getWindow().setBackgroundDrawable(activity.getResources().getDrawable(com.androidbook.lorreniaFree.R.drawable.bg_black_transparent_50));
+        getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_black_transparent_50));
 
-        setContentView(com.androidbook.lorreniaFree.R.layout.dialog_sos_call);
+        setContentView(R.layout.dialog_sos_call);
         ButterKnife.bind(this, this);
         // Falls back to an empty string when no number is stored, in which case the tel: URI
         // carries no number.
