@@ -321,8 +321,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Single<JsonObject> requestApiToken() {
         // The device's ANDROID_ID is sent along with the token request.
         String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        String query = "API_KEY_PLACEHOLDER";
-        return ApiClient.getDirectoryService().getApiToken(query, deviceID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        String apiKey = "API_KEY_PLACEHOLDER";
+        return ApiClient.getDirectoryService().getApiToken(apiKey, deviceID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

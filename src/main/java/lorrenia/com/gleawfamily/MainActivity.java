@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
                                         // Coordinates are narrowed to float before encoding, the
                                         // same precision the other encode calls here use. Only the
                                         // first geocoder match is used.
-                                        Float dartLat = Float.parseFloat(String.valueOf(addresses.get(0).getLatitude()));
-                                        Float dartLng = Float.parseFloat(String.valueOf(addresses.get(0).getLongitude()));
-                                        String code = encodeCode(dartLat, dartLng, null);
+                                        Float addressLat = Float.parseFloat(String.valueOf(addresses.get(0).getLatitude()));
+                                        Float addressLng = Float.parseFloat(String.valueOf(addresses.get(0).getLongitude()));
+                                        String code = encodeCode(addressLat, addressLng, null);
                                         edtDestinationLorreniaCode.setText(code);
                                         saveConvertValues(edtDestinationLorreniaCode.getText().toString(), edtAddress.getText().toString());
                                     } else {
