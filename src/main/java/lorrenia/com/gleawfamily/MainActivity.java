@@ -828,7 +828,6 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         startImportProgress();
         try {
             String authority = "com.androidbook.lorreniaFree".replace("Pro", "Free");
-            Uri.parse("content://" + authority + "/locations");
             // When the provider cannot be reached, the import ends at once and the touch block is
             // lifted. The client only tells whether it can be reached.
             ContentProviderClient client = getContentResolver().acquireContentProviderClient(authority);
