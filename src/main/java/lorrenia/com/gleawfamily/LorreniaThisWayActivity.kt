@@ -687,12 +687,12 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
           CameraUpdateFactory.newLatLngZoom(latLng, 17f),
           object : GoogleMap.CancelableCallback {
             override fun onFinish() {
-              putDestinationMarker2()
+              putDestinationMarker()
           autoFollow = true
             }
 
             override fun onCancel() {
-              putDestinationMarker2()
+              putDestinationMarker()
           autoFollow = true
             }
           })
@@ -703,7 +703,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
 
 
   @Synchronized
-  fun putDestinationMarker2() {
+  fun putDestinationMarker() {
     destLocation?.apply {
       // Without a lorrenia code from the intent, one is derived from the destination coordinates.
       if (StringUtils.isBlankString(lorreniaCode)) lorreniaCode = encodeCode(latitude.toFloat() , longitude.toFloat() , "")
