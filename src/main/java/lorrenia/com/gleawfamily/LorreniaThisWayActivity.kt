@@ -151,7 +151,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   private var cameraTarget: LatLng? = null
   private var cameraAnimating: Boolean = false
 
-  override fun onCancel2() {
+  override fun onSetupFinished() {
 
     // Inclusive range, so azimuths of exactly 200 and 300 also open the dialog.
     if(compassAzimuth in 200.0F..300.0F){
@@ -914,7 +914,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
 
 
-    // Exclusive bounds, unlike the inclusive 200–300 range in onCancel2.
+    // Exclusive bounds, unlike the inclusive 200–300 range in onSetupFinished.
     if (degree > 201.0f && degree < 301.0f) {
       needsCalibration = true
       Log.d("degree", "$degree")

@@ -46,14 +46,14 @@ public class CalibrationDialogFragment extends DialogFragment implements View.On
                 break;
             case R.id.btnStartTest:
                 // The button tag holds the step. On "first", setup starts and the tag moves to
-                // "second"; the next tap calls onCancel2 and closes the dialog. The listener must
+                // "second"; the next tap calls onSetupFinished and closes the dialog. The listener must
                 // be set before the first tap.
                 if (((String)view.getTag()).equals("first")) {
                     calibrationListener.onSetupStart();
                     messageView.setText(R.string.step_2_setup);
                     view.setTag("second");
                 } else {
-                    calibrationListener.onCancel2();
+                    calibrationListener.onSetupFinished();
                     // Cleared before dismiss so no further callbacks reach the host.
                     calibrationListener = null;
                     dismiss();
@@ -126,7 +126,7 @@ public class CalibrationDialogFragment extends DialogFragment implements View.On
 
     public interface CalibrationListener {
         void onSetupStart();
-        void onCancel2();
+        void onSetupFinished();
     }
 
 }
