@@ -60,7 +60,7 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
     }
 
     private void inflateInfoStub() {
-        ViewStub infoStub = (ViewStub) findViewById(R.id.stub_import);
+        ViewStub infoStub = findViewById(R.id.stub_import);
         infoStub.inflate();
     }
 

@@ -48,7 +48,7 @@ public class CalibrationDialogFragment extends DialogFragment implements View.On
                 // The button tag holds the step. On "first", setup starts and the tag moves to
                 // "second"; the next tap calls onSetupFinished and closes the dialog. The listener must
                 // be set before the first tap.
-                if (((String)view.getTag()).equals("first")) {
+                if (view.getTag().equals("first")) {
                     calibrationListener.onSetupStart();
                     messageView.setText(R.string.step_2_setup);
                     view.setTag("second");
