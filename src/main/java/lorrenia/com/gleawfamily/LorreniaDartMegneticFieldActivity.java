@@ -338,23 +338,23 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
             float[] orientationValues = new float[3];
             SensorManager.getOrientation(rotationMatrix, orientationValues);
 
-            double compensationAngle = Math.toDegrees(orientationValues[0]);
+            double azimuth = Math.toDegrees(orientationValues[0]);
 
-            final float magneticHeading = ((float) compensationAngle + 360) % 360;
+            final float magneticHeading = ((float) azimuth + 360) % 360;
 
-            rotateView((float) -compensationAngle, ivCompass);
+            rotateView((float) -azimuth, ivCompass);
 
             GeomagneticField geomagneticField = new GeomagneticField(Double.valueOf(currentLocation.getLatitude()).floatValue(),
                     Double.valueOf(currentLocation.getLongitude()).floatValue(), Double.valueOf(currentLocation.getAltitude()).floatValue(), System.currentTimeMillis());
 
             // Correct the magnetic heading by the local declination
-            double bearing = compensationAngle + geomagneticField.getDeclination();
+            double bearing = azimuth + geomagneticField.getDeclination();
 
             if (mapFollowing) {
                 rotateCamera((float) bearing);
             }
 
-            showMagneticDeclination(magneticHeading);
+            showMagneticHeading(magneticHeading);
         }
     }
 
@@ -374,7 +374,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         imageView.setRotation(degree);
     }
 
-    private void showMagneticDeclination(float degree) {
+    private void showMagneticHeading(float degree) {
         DecimalFormat df = new DecimalFormat("0.0");
         magneticDegreeText = df.format(degree);
         String dartDegree = this.getString(R.string.dart_degree_magnetic, magneticDegreeText);
