@@ -194,8 +194,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        sensor.getType();
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void onViewClick(View view) {
@@ -324,10 +323,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         // Smooth the raw sensor readings before computing the heading
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             LowPassFilter.lowPass(event.values, accelerometerValues);
-            System.arraycopy(accelerometerValues, 0, accelerometerValues, 0, 3);
         } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             LowPassFilter.lowPass(event.values, magnetometerValues);
-            System.arraycopy(magnetometerValues, 0, magnetometerValues, 0, 3);
         }
         float[] rotationMatrix = new float[9];
         boolean rotationOK = SensorManager.getRotationMatrix(rotationMatrix,
