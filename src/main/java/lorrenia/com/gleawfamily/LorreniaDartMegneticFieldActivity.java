@@ -51,7 +51,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
     private static final float[] accelerometerValues = new float[3];
     private static final float[] magnetometerValues = new float[3];
-    private ScaleBarView compassOverlay;
+    private ScaleBarView scaleBar;
     private float distanceMeters;
     private boolean animatingToLocation = false;
 
@@ -116,8 +116,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
         googleMap.setOnCameraIdleListener(() -> {
             mapFollowing = true;
-            if (compassOverlay != null) {
-                updateArrowOverlay();
+            if (scaleBar != null) {
+                refreshScaleBar();
             }
         });
 
@@ -145,8 +145,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         animatingToLocation = false;
 
         if (googleMap != null) {
-            compassOverlay = new ScaleBarView(this, googleMap);
-            rlParent.addView(compassOverlay);
+            scaleBar = new ScaleBarView(this, googleMap);
+            rlParent.addView(scaleBar);
         }
 
         setupMapListeners();
@@ -275,17 +275,17 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     }
 
 
-    private void updateArrowOverlay() {
+    private void refreshScaleBar() {
         if (distanceUnit != null) {
-            if (compassOverlay != null) {
+            if (scaleBar != null) {
                 if (tvDistanceUnitValue.getTag().equals("feet")) {
-                    compassOverlay.refresh("feet");
+                    scaleBar.refresh("feet");
                 } else if (tvDistanceUnitValue.getTag().equals("mile")) {
-                    compassOverlay.refresh("mile");
+                    scaleBar.refresh("mile");
                 } else if (tvDistanceUnitValue.getTag().equals("km")) {
-                    compassOverlay.refresh("km");
+                    scaleBar.refresh("km");
                 } else if (tvDistanceUnitValue.getTag().equals("m")) {
-                    compassOverlay.refresh("m");
+                    scaleBar.refresh("m");
                 }
             }
         }
@@ -391,8 +391,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
     @Override
     public void onCameraIdle() {
-        if (compassOverlay != null) {
-            updateArrowOverlay();
+        if (scaleBar != null) {
+            refreshScaleBar();
         }
     }
 }
