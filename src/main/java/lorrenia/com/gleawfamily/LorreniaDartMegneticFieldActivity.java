@@ -92,10 +92,10 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     private void configureMap() {
 
         LayoutInflater inflater = getLayoutInflater();
-        MapInfoWindowAdapter menuItemAdapter = new MapInfoWindowAdapter(inflater);
-        menuItemAdapter.setShowDrawables(false);
+        MapInfoWindowAdapter infoWindowAdapter = new MapInfoWindowAdapter(inflater);
+        infoWindowAdapter.setShowDrawables(false);
 
-        googleMap.setInfoWindowAdapter(menuItemAdapter);
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
 
         googleMap.getUiSettings().setCompassEnabled(false);
@@ -112,7 +112,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
     }
     private void setupMapListeners() {
-        googleMap.setOnCameraMoveStartedListener(i -> mapFollowing = false);
+        googleMap.setOnCameraMoveStartedListener(reason -> mapFollowing = false);
 
         googleMap.setOnCameraIdleListener(() -> {
             mapFollowing = true;

@@ -122,8 +122,8 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
 
     private void setupMap() {
         LayoutInflater inflater = getLayoutInflater();
-        MapInfoWindowAdapter menuItemAdapter = new MapInfoWindowAdapter(inflater);
-        map.setInfoWindowAdapter(menuItemAdapter);
+        MapInfoWindowAdapter infoWindowAdapter = new MapInfoWindowAdapter(inflater);
+        map.setInfoWindowAdapter(infoWindowAdapter);
 
         if (targetLatitude != 0 && targetLongitude != 0) {
             animateToLorrenia(new LatLng(targetLatitude, targetLongitude));
