@@ -145,14 +145,14 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
         map.getUiSettings().setZoomControlsEnabled(true);
     }
 
-    private void placeMarker(LatLng latLng, String lorreniaCode1) {
+    private void placeMarker(LatLng latLng, String givenCode) {
 
         if (searchMarker != null) {
             searchMarker.remove();
         }
 
         // No code given: derive one from the position
-        if (StringUtils.isEmpty(lorreniaCode1)) {
+        if (StringUtils.isEmpty(givenCode)) {
             lorreniaCode = encodeCode((float) latLng.latitude, (float) latLng.longitude, "");
         }
 
