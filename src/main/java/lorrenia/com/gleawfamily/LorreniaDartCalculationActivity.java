@@ -16,7 +16,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
+import geo.CoordinateResult;
 import io.reactivex.Observable;
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.services.LocationListener;
@@ -68,10 +71,10 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      */
     private void observeInputsReady() {
         Observable.combineLatest(
-                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetBaseLorreniaLocation),
-                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetDistanceToTarget),
-                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetMagnetDegreeToTarget),
-                com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(cetPrivacyOffset),
+                RxTextView.textChangeEvents(cetBaseLorreniaLocation),
+                RxTextView.textChangeEvents(cetDistanceToTarget),
+                RxTextView.textChangeEvents(cetMagnetDegreeToTarget),
+                RxTextView.textChangeEvents(cetPrivacyOffset),
                 (baseLorreniaLocation, distanceToTarget, magnetDegreeToTarget, privacyOffset) -> true
 
         ).subscribe(isReady -> collapseResults());
@@ -99,12 +102,12 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
                 PreferenceHelper.PrefKey.LORRENIA_BACKGROUND);
         if (lorreniaBackground != null) {
             File backgroundImg = new File(lorreniaBackground);
-            com.bumptech.glide.Glide.with(this).load(backgroundImg).into(ivLorreniaBackground);
+            Glide.with(this).load(backgroundImg).into(ivLorreniaBackground);
         } else {
             if (FeatureFlags.isLimited()) {
-                com.bumptech.glide.Glide.with(this).load(R.drawable.lorrenia_background_pro).into(ivLorreniaBackground);
+                Glide.with(this).load(R.drawable.lorrenia_background_pro).into(ivLorreniaBackground);
             } else {
-                com.bumptech.glide.Glide.with(this).load(R.drawable.lorrenia_background).into(ivLorreniaBackground);
+                Glide.with(this).load(R.drawable.lorrenia_background).into(ivLorreniaBackground);
             }
         }
     }
@@ -311,7 +314,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // Before the first location fix, latitude, longitude and altitude are still 0.0.
         float magneticDeg = getMagneticDeclination();
 
-        geo.CoordinateResult c = getCodec().decode(resolvedBaseLocation,
+        CoordinateResult c = getCodec().decode(resolvedBaseLocation,
                 0, 1, "");
 
         // The threshold is ONE_METER_IN_LORRENIA + 1.5 = 2.5 m. For example, 10 ft (3.048 m) takes
@@ -508,7 +511,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * Each fix updates the coordinates, the display, and the current code, and saves that code.
      * The code is encoded from float-precision coordinates.
      */
-    private void onLocationReceived(android.location.Location location) {
+    private void onLocationReceived(Location location) {
 
         latitude = location.getLatitude();
         longitude = location.getLongitude();

@@ -26,6 +26,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lorrenia.com.gleawfamily.adapter.MapInfoWindowAdapter;
 import lorrenia.com.gleawfamily.services.LocationListener;
 import lorrenia.com.gleawfamily.services.SensorManagerListener;
@@ -37,6 +39,8 @@ import lorrenia.com.gleawfamily.utils.ScaleBarView;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
+
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 public class LorreniaDartMegneticFieldActivity extends BaseActivity implements OnMapReadyCallback,
         SensorManagerListener.SensorCallback,
@@ -124,8 +128,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
         googleMap.setOnCameraMoveListener(() -> lastCameraPosition = googleMap.getCameraPosition());
 
         Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(time -> finishSetup());
     }
 
@@ -157,7 +161,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
             showGpsWarning(null);
         }
 
-        pl.charmas.android.reactivelocation2.ReactiveLocationProvider locationProvider = new pl.charmas.android.reactivelocation2.ReactiveLocationProvider(this);
+        ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(this);
 
         locationListener = new LocationListener(locationProvider, this.getLifecycle());
 

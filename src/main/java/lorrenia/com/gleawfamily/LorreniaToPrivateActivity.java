@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
@@ -285,7 +286,7 @@ public class LorreniaToPrivateActivity extends BaseActivity {
     @Override
     protected Observable<Boolean> delayBoolean(boolean result) {
         // Emits the given value once animDuration milliseconds have passed.
-        return Observable.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.just(result).delay(animDuration, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
     }
 }

@@ -18,11 +18,13 @@ import butterknife.ButterKnife;
 
 import com.androidbook.lorreniaFree.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import lorrenia.com.gleawfamily.dialogs.LorreniaDialogFragment;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
@@ -153,13 +155,13 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
      */
     private void watchTextChanges() {
         if (isSwitched) {
-            disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etFromLorreniaCode).skip(1).doOnEach(event -> {
+            disposables.add(RxTextView.textChanges(etFromLorreniaCode).skip(1).doOnEach(event -> {
                 if (etPostalAddress.getText().length() > 0) {
                     etPostalAddress.setText("");
                 }
             }).subscribe());
         } else {
-            disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etPostalAddress).skip(1).doOnEach(event -> {
+            disposables.add(RxTextView.textChanges(etPostalAddress).skip(1).doOnEach(event -> {
                 if (etFromLorreniaCode.getText().length() > 0) {
                     etFromLorreniaCode.setText("");
                 }
@@ -228,7 +230,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             location.setLongitude(latLng.longitude);
 
             disposables.add(locationListener.reverseGeocode(location)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(address -> {
                                 etPostalAddress.setText("");
@@ -305,7 +307,7 @@ public class PostalAddToLORRENIAActivity extends BaseActivity {
             // without a lookup.
             if (etPostalAddress.getText().toString().length() >= 2) {
                 locationListener.getAddressesFromName(etPostalAddress.getText().toString())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<Address>>() {
                             @Override
