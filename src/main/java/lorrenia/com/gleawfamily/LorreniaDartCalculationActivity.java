@@ -362,8 +362,8 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * Declination in degrees at the last fix and the current time, from GeomagneticField.
      */
     public float getMagneticDeclination() {
-        GeomagneticField geomagneticField = new GeomagneticField(Double.valueOf(latitude).floatValue(), Double.valueOf(longitude).floatValue(),
-                Double.valueOf(altitude).floatValue(), System.currentTimeMillis());
+        GeomagneticField geomagneticField = new GeomagneticField((float) latitude, (float) longitude,
+                (float) altitude, System.currentTimeMillis());
         return geomagneticField.getDeclination();
     }
 

@@ -345,8 +345,8 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
 
             rotateView((float) -azimuth, ivCompass);
 
-            GeomagneticField geomagneticField = new GeomagneticField(Double.valueOf(currentLocation.getLatitude()).floatValue(),
-                    Double.valueOf(currentLocation.getLongitude()).floatValue(), Double.valueOf(currentLocation.getAltitude()).floatValue(), System.currentTimeMillis());
+            GeomagneticField geomagneticField = new GeomagneticField((float) currentLocation.getLatitude(),
+                    (float) currentLocation.getLongitude(), (float) currentLocation.getAltitude(), System.currentTimeMillis());
 
             // Correct the magnetic heading by the local declination
             double bearing = azimuth + geomagneticField.getDeclination();
