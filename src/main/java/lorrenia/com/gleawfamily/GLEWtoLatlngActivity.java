@@ -236,9 +236,8 @@ public class GLEWtoLatlngActivity extends BaseActivity {
                 try {
                     // Float.parseFloat throws on text the decimal keyboard allows, such as "-" or
                     // ".", which ends in the malformed lat/long error below.
-                    @SuppressWarnings("UnnecessaryLocalVariable") String code = encodeCode(Float.parseFloat(etLat.getText().toString()),
-                            Float.parseFloat(etLong.getText().toString()), null);
-                    etFromLorreniaCode.setText(code);
+                    etFromLorreniaCode.setText(encodeCode(Float.parseFloat(etLat.getText().toString()),
+                            Float.parseFloat(etLong.getText().toString()), null));
                     observeInputs();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -341,8 +341,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
                         // base's length onward. For example, a 6-character base takes characters 6
                         // onward of that code. This needs the current code to be at least as long
                         // as the base.
-                        String final_location = baseLorreniaLocation + tvCalculatedLocation.getText().toString().substring(baseLorreniaLocation.length());
-                        tvCalculatedLocationDart.setText(final_location);
+                        tvCalculatedLocationDart.setText(baseLorreniaLocation + tvCalculatedLocation.getText().toString().substring(baseLorreniaLocation.length()));
                     }
                 } else {
                     // Bases of 10 or more characters are shown as typed.
@@ -393,8 +392,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // Only an OK result from the magnetic field screen fills the bearing field.
         if (requestCode == magneticFieldRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                String megneticField = data.getStringExtra("EXTRA_MEGNETIC_FIELD");
-                cetMagnetDegreeToTarget.setText(megneticField);
+                cetMagnetDegreeToTarget.setText(data.getStringExtra("EXTRA_MEGNETIC_FIELD"));
             }
         }
     }
