@@ -56,7 +56,7 @@ import lorrenia.com.gleawfamily.adapter.MapInfoWindowAdapter
 import lorrenia.com.gleawfamily.dialogs.CalibrationDialogFragment as CalibrationDialog
 import lorrenia.com.gleawfamily.services.SensorManagerListener
 import lorrenia.com.gleawfamily.utils.AppConstant.DistanceUnit
-import lorrenia.com.gleawfamily.utils.PreferenceHelper as AppPreferenceUtil
+import lorrenia.com.gleawfamily.utils.PreferenceHelper
 import lorrenia.com.gleawfamily.utils.FileUtils
 import lorrenia.com.gleawfamily.utils.LowPassFilter
 import lorrenia.com.gleawfamily.utils.MyGoogleMapView
@@ -212,8 +212,8 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
     llDistanceContainer.visibility = View.VISIBLE
     findViewById<ConstraintLayout>(R.id.llDistanceContainer).setOnClickListener(NoOpClickListener)
     // Defaults to kilometers when no unit has been saved.
-    distanceUnit = AppPreferenceUtil.getStringOrDefault(this,AppPreferenceUtil.PrefFile.LORRENIA_PREFERENCE,
-        AppPreferenceUtil.PrefKey.LorreniaDistanceUnit,
+    distanceUnit = PreferenceHelper.getStringOrDefault(this,PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,
+        PreferenceHelper.PrefKey.LorreniaDistanceUnit,
         DistanceUnit.KILOMETER.toString())
 
     if (distanceUnit==DistanceUnit.KILOMETER.toString()||distanceUnit==DistanceUnit.METER.toString()){
@@ -639,7 +639,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   override fun onPause() {
 
     // Persists the unit whenever the screen leaves the foreground, and sensors are stopped here.
-    AppPreferenceUtil.putString2(this,AppPreferenceUtil.PrefFile.LORRENIA_PREFERENCE,AppPreferenceUtil.PrefKey.LorreniaDistanceUnit,distanceUnit)
+    PreferenceHelper.putString2(this,PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,PreferenceHelper.PrefKey.LorreniaDistanceUnit,distanceUnit)
     sensorListener.onStop()
     super.onPause()
   }
@@ -938,9 +938,9 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   }
 
   private fun saveDistanceUnit() {
-    AppPreferenceUtil.putString2(this,
-        AppPreferenceUtil.PrefFile.LORRENIA_PREFERENCE,
-        AppPreferenceUtil.PrefKey.LorreniaDistanceUnit,
+    PreferenceHelper.putString2(this,
+        PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,
+        PreferenceHelper.PrefKey.LorreniaDistanceUnit,
         distanceUnit)
     // The same 1000 m threshold as the toggle, which chose the scale of distanceUnit.
     if(distanceMeters>=1000){
