@@ -146,8 +146,7 @@ public class LorreniaCodec {
     if (controlCode == 10) chkcode = "" + appendCheckChars(g3code, fromlat, fromlon);
     else chkcode = "" + g3code;
 
-    String outc = chkcode;
-    return outc;
+    return chkcode;
   }
 
 
@@ -156,7 +155,6 @@ public class LorreniaCodec {
     Integer crcLorrenia = 1;
     Integer m2 = 0;
     Integer m1 = 0;
-    String m3 = "";
 
     String A_NQ = "";
     if (xcode == 1) A_NQ = "12ABDG49FULCHER53IJKM67NOPQST8VWXYZ  ";
@@ -175,7 +173,6 @@ public class LorreniaCodec {
       Integer rest = m2 - (m1 * A_TSB);
       Character x = A_NQ.charAt(rest);
       m4 = m4 + x;
-      if (crcLorrenia == 3) m3 = m3 + x;
       crcLorrenia = crcLorrenia + 1;
       if (m1 >= A_TSB) {
         m2 = m1;
@@ -187,10 +184,7 @@ public class LorreniaCodec {
       }
     }
 
-    String g1code = m4;
-
-    m4 = g1code + ":";
-    return m4 ;
+    return m4 + ":";
 
   }
 
@@ -251,8 +245,7 @@ public class LorreniaCodec {
     // sides.
     LC0 = LC0 * A_F3 + hit2 * A_F3;
 
-    Integer outc = LC0.intValue();
-    return outc;
+    return LC0.intValue();
 
   }
 
@@ -298,8 +291,7 @@ public class LorreniaCodec {
     // below still reads them as alphabet index 17.
     char firstchar = templxcode.charAt(0);
     char secondchar = templxcode.charAt(1);
-    String z = templxcode.substring(2);
-    templxcode = z;
+    templxcode = templxcode.substring(2);
 
     Float olatOut = decodeCoordinate(templxcode, 0, xcode, inaltitude, facn);
 
@@ -314,12 +306,10 @@ public class LorreniaCodec {
 
     Float olonOut = decodeCoordinate(templxcode, 1, xcode, inaltitude, facn);
 
-    char k1char = firstchar;
-    char k2char = secondchar;
     // The second character carries the latitude and the first the longitude, the order in which
     // appendCheckChars writes them.
-    int k1 = alphabet.lastIndexOf(k2char);
-    int k2 = alphabet.lastIndexOf(k1char);
+    int k1 = alphabet.lastIndexOf(secondchar);
+    int k2 = alphabet.lastIndexOf(firstchar);
 
     // The index counts steps of 0.03 arc seconds. Example: index 16 adds 0.48 arc seconds.
     float gridLat = (float) k1 * 3f / 100f / 3600f;
@@ -328,11 +318,9 @@ public class LorreniaCodec {
     if (olatOut.floatValue() < 0) gridLat = gridLat * (float) -1;
     if (olonOut.floatValue() < 0) gridLon = gridLon * (float) -1;
 
-    float xlat2 = olatOut + gridLat;
-    olatOut = Float.valueOf(xlat2);
+    olatOut = olatOut + gridLat;
 
-    float xlon2 = olonOut + gridLon;
-    olonOut = Float.valueOf(xlon2);
+    olonOut = olonOut + gridLon;
 
     System.out.println("decompose lorrenia code " + olatOut + " " + olonOut);
 
@@ -484,7 +472,6 @@ public class LorreniaCodec {
     lat3 = Math.toDegrees(lat3);
     lon3 = Math.toDegrees(lon3);
 
-    CoordinateResult result = new CoordinateResult(lat3,lon3);
-    return result;
+    return new CoordinateResult(lat3,lon3);
   }
 }
