@@ -39,7 +39,7 @@ public class LorreniaCodec {
     return result;
   }
 
-  public String encode(float fromlat, float fromlon, int xcode, int par, String facn, int controlCode) {
+  public String encode(float fromlat, float fromlon, int xcode, int usePair, String facn, int controlCode) {
     Float ilat = fromlat;
     Float ilon = fromlon;
     String latco;
@@ -121,7 +121,7 @@ public class LorreniaCodec {
 
     Integer latPair = 0;
     Integer lonPair = 0;
-    if (par == 1) {
+    if (usePair == 1) {
       latPair = encodePair(0, facn);
       lonPair = encodePair(1, facn);
     }
@@ -280,7 +280,7 @@ public class LorreniaCodec {
     return c2;
   }
 
-  public CoordinateResult decode(String templxcode, int inaltitude, int xcode, String facn) {
+  public CoordinateResult decode(String templxcode, int usePair, int xcode, String facn) {
 
     // Returns null for malformed codes and for results outside the coordinate range.
     if (!CodeValidator.isValidCode(templxcode)) return null;
@@ -293,18 +293,18 @@ public class LorreniaCodec {
     char secondchar = templxcode.charAt(1);
     templxcode = templxcode.substring(2);
 
-    Float olatOut = decodeCoordinate(templxcode, 0, xcode, inaltitude, facn);
+    Float olatOut = decodeCoordinate(templxcode, 0, xcode, usePair, facn);
 
     // out of range latitudes are read again with the second alphabet
     float olatOut2 = olatOut;
     if (olatOut2 < 0) olatOut2 = olatOut2 * -1;
     if (olatOut2 > 90) {
-      olatOut = decodeCoordinate(templxcode, 0, 2, inaltitude, facn);
+      olatOut = decodeCoordinate(templxcode, 0, 2, usePair, facn);
       // The longitude is then read with the same variant.
       xcode = 2;
     }
 
-    Float olonOut = decodeCoordinate(templxcode, 1, xcode, inaltitude, facn);
+    Float olonOut = decodeCoordinate(templxcode, 1, xcode, usePair, facn);
 
     // The second character carries the latitude and the first the longitude, the order in which
     // appendCheckChars writes them.
@@ -328,7 +328,7 @@ public class LorreniaCodec {
     return new CoordinateResult(olatOut,olonOut);
   }
 
-  private float decodeCoordinate(String templxcode, int el, int xcode, int inaltitude, String facn){
+  private float decodeCoordinate(String templxcode, int el, int xcode, int usePair, String facn){
     Float c2 = 0.0f;
 
     Integer latOffset = 0;
@@ -353,7 +353,7 @@ public class LorreniaCodec {
       Integer inc1 = base35Value(a2, xcode);
 
       Integer p3 = 0;
-      if (inaltitude == 1) p3 = encodePair(el, facn);
+      if (usePair == 1) p3 = encodePair(el, facn);
 
       Integer roplon = inc1 - p3;
       roplon = roplon - checksum(roplon, 0, 0, 0, 0);
@@ -394,7 +394,7 @@ public class LorreniaCodec {
       Integer inc1 = base35Value(a2, xcode);
 
       Integer p3 = 0;
-      if (inaltitude == 1) p3 = encodePair(el, facn);
+      if (usePair == 1) p3 = encodePair(el, facn);
 
       Integer roplon = inc1 - p3;
       roplon = roplon - checksum(roplon, 0, 0, 0, 0);
