@@ -150,41 +150,41 @@ public class LorreniaCodec {
   }
 
 
-  private String encodeDigits(int templaorg, int xcode) {
-    Integer A_TSB = 35;
-    Integer crcLorrenia = 1;
-    Integer m2 = 0;
-    Integer m1 = 0;
+  private String encodeDigits(int value, int xcode) {
+    Integer base = 35;
+    Integer position = 1;
+    Integer remaining = 0;
+    Integer quotient = 0;
 
-    String A_NQ = "";
-    if (xcode == 1) A_NQ = "12ABDG49FULCHER53IJKM67NOPQST8VWXYZ  ";
-    if (xcode == 2) A_NQ = "ZYXWV8TSQPON76MKJI35REHCLUF94GDBA21  ";
+    String digitAlphabet = "";
+    if (xcode == 1) digitAlphabet = "12ABDG49FULCHER53IJKM67NOPQST8VWXYZ  ";
+    if (xcode == 2) digitAlphabet = "ZYXWV8TSQPON76MKJI35REHCLUF94GDBA21  ";
     // Side effect: appendCheckChars and decode later read this field. Any xcode other than 1 or 2
     // leaves the alphabet empty, and charAt then throws.
-    alphabet = A_NQ;
+    alphabet = digitAlphabet;
 
-    String m4 = "";
-    m2 = templaorg;
+    String digits = "";
+    remaining = value;
 
     // Writes base-35 digits lowest first, then the final quotient, then pads with the zero digit.
     // Up to five digits can come out, and encode reads only the first four.
-    while (crcLorrenia.intValue() < 5) {
-      m1 = m2 / A_TSB;
-      Integer rest = m2 - (m1 * A_TSB);
-      Character x = A_NQ.charAt(rest);
-      m4 = m4 + x;
-      crcLorrenia = crcLorrenia + 1;
-      if (m1 >= A_TSB) {
-        m2 = m1;
+    while (position.intValue() < 5) {
+      quotient = remaining / base;
+      Integer rest = remaining - (quotient * base);
+      Character x = digitAlphabet.charAt(rest);
+      digits = digits + x;
+      position = position + 1;
+      if (quotient >= base) {
+        remaining = quotient;
         continue;
       } else {
-        m4 = m4 + A_NQ.charAt(m1);
-        crcLorrenia = crcLorrenia + 1;
-        m2 = 0;
+        digits = digits + digitAlphabet.charAt(quotient);
+        position = position + 1;
+        remaining = 0;
       }
     }
 
-    return m4 + ":";
+    return digits + ":";
 
   }
 
