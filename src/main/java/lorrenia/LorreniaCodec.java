@@ -189,9 +189,9 @@ public class LorreniaCodec {
   }
 
 
-  private Integer encodePair(int el, String facn) {
-    Integer A_F3 = 32;
-    Float LC0 = 0f;
+  private Integer encodePair(int axis, String facn) {
+    Integer factor = 32;
+    Float pairValue = 0f;
 
     Character c;
     Character c1;
@@ -205,11 +205,11 @@ public class LorreniaCodec {
     facn = facn + "----";
     facn = facn.trim();
 
-    if (el == 0) {
+    if (axis == 0) {
       c = facn.charAt(0);
       c1 = facn.charAt(2);
     }
-    if (el == 1) {
+    if (axis == 1) {
       c = facn.charAt(1);
       c1 = facn.charAt(3);
     }
@@ -228,7 +228,7 @@ public class LorreniaCodec {
     // hit is the one-based index of the last match. Values of 16 and above turn negative, so the
     // range is -20..15.
     if (hit >= 16) hit = (hit - 15) * -1;
-    LC0 = Float.valueOf(hit * A_F3);
+    pairValue = Float.valueOf(hit * factor);
 
     int hit2 = 0;
     int L2 = 0;
@@ -243,9 +243,9 @@ public class LorreniaCodec {
     // The result is hit*1024 + hit2*32. Example: "AB--" gives 3072 for latitude and 4096 for
     // longitude. Decoding subtracts the same value, so facn and the pair flag must match on both
     // sides.
-    LC0 = LC0 * A_F3 + hit2 * A_F3;
+    pairValue = pairValue * factor + hit2 * factor;
 
-    return LC0.intValue();
+    return pairValue.intValue();
 
   }
 
@@ -328,7 +328,7 @@ public class LorreniaCodec {
     return new CoordinateResult(olatOut,olonOut);
   }
 
-  private float decodeCoordinate(String templxcode, int el, int xcode, int usePair, String facn){
+  private float decodeCoordinate(String templxcode, int axis, int xcode, int usePair, String facn){
     Float c2 = 0.0f;
 
     Integer latOffset = 0;
@@ -344,7 +344,7 @@ public class LorreniaCodec {
 
     String a2 = "";
 
-    if (el == 0) {
+    if (axis == 0) {
       Character k1 = templxcode.charAt(1);
       Character k2 = templxcode.charAt(3);
       Character k3 = templxcode.charAt(5);
@@ -353,7 +353,7 @@ public class LorreniaCodec {
       Integer inc1 = base35Value(a2, xcode);
 
       Integer p3 = 0;
-      if (usePair == 1) p3 = encodePair(el, facn);
+      if (usePair == 1) p3 = encodePair(axis, facn);
 
       Integer roplon = inc1 - p3;
       roplon = roplon - checksum(roplon, 0, 0, 0, 0);
@@ -385,7 +385,7 @@ public class LorreniaCodec {
     }
 
 
-    if (el == 1) {
+    if (axis == 1) {
       Character k1 = templxcode.charAt(0);
       Character k2 = templxcode.charAt(2);
       Character k3 = templxcode.charAt(4);
@@ -394,7 +394,7 @@ public class LorreniaCodec {
       Integer inc1 = base35Value(a2, xcode);
 
       Integer p3 = 0;
-      if (usePair == 1) p3 = encodePair(el, facn);
+      if (usePair == 1) p3 = encodePair(axis, facn);
 
       Integer roplon = inc1 - p3;
       roplon = roplon - checksum(roplon, 0, 0, 0, 0);
