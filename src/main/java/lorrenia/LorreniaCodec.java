@@ -329,7 +329,7 @@ public class LorreniaCodec {
   }
 
   private float decodeCoordinate(String templxcode, int axis, int xcode, int usePair, String facn){
-    Float c2 = 0.0f;
+    Float result = 0.0f;
 
     Integer latOffset = 0;
     Integer lonOffset = 0;
@@ -342,24 +342,24 @@ public class LorreniaCodec {
       lonOffset = 3;
     }
 
-    String a2 = "";
+    String digits = "";
 
     if (axis == 0) {
       Character k1 = templxcode.charAt(1);
       Character k2 = templxcode.charAt(3);
       Character k3 = templxcode.charAt(5);
-      a2 = "" + templxcode.charAt(7) + k3 + k2 + k1;
+      digits = "" + templxcode.charAt(7) + k3 + k2 + k1;
 
-      Integer inc1 = base35Value(a2, xcode);
+      Integer digitsValue = base35Value(digits, xcode);
 
-      Integer p3 = 0;
-      if (usePair == 1) p3 = encodePair(axis, facn);
+      Integer pairValue = 0;
+      if (usePair == 1) pairValue = encodePair(axis, facn);
 
-      Integer roplon = inc1 - p3;
-      roplon = roplon - checksum(roplon, 0, 0, 0, 0);
+      Integer packed = digitsValue - pairValue;
+      packed = packed - checksum(packed, 0, 0, 0, 0);
 
-      Integer seconds = roplon - (roplon / 64) * 64;
-      Integer rest = roplon / 64;
+      Integer seconds = packed - (packed / 64) * 64;
+      Integer rest = packed / 64;
       Integer minutes = rest - (rest / 64) * 64;
       Integer degrees = rest / 64 - latOffset;
 
@@ -380,8 +380,8 @@ public class LorreniaCodec {
       Float deg = (float) degrees.intValue();
       Float min = (float) minutes.intValue();
       Float sec = (float) seconds.intValue();
-      c2 = deg + min / 60f + sec / 60f / 60f;
-      if (latco == "S") c2 = c2 * -1f;
+      result = deg + min / 60f + sec / 60f / 60f;
+      if (latco == "S") result = result * -1f;
     }
 
 
@@ -389,18 +389,18 @@ public class LorreniaCodec {
       Character k1 = templxcode.charAt(0);
       Character k2 = templxcode.charAt(2);
       Character k3 = templxcode.charAt(4);
-      a2 = a2 + templxcode.charAt(6) + k3 + k2 + k1;
+      digits = digits + templxcode.charAt(6) + k3 + k2 + k1;
 
-      Integer inc1 = base35Value(a2, xcode);
+      Integer digitsValue = base35Value(digits, xcode);
 
-      Integer p3 = 0;
-      if (usePair == 1) p3 = encodePair(axis, facn);
+      Integer pairValue = 0;
+      if (usePair == 1) pairValue = encodePair(axis, facn);
 
-      Integer roplon = inc1 - p3;
-      roplon = roplon - checksum(roplon, 0, 0, 0, 0);
+      Integer packed = digitsValue - pairValue;
+      packed = packed - checksum(packed, 0, 0, 0, 0);
 
-      Integer seconds = roplon - (roplon / 64) * 64;
-      Integer rest = roplon / 64;
+      Integer seconds = packed - (packed / 64) * 64;
+      Integer rest = packed / 64;
       Integer minutes = rest - (rest / 64) * 64;
       Integer degrees = rest / 64 - lonOffset;
 
@@ -420,11 +420,11 @@ public class LorreniaCodec {
       Float deg = (float) degrees.intValue();
       Float min = (float) minutes.intValue();
       Float sec = (float) seconds.intValue();
-      c2 = deg + min / 60f + sec / 60f / 60f;
-      if (lonco == "W") c2 = c2 * -1f;
+      result = deg + min / 60f + sec / 60f / 60f;
+      if (lonco == "W") result = result * -1f;
     }
 
-    return c2;
+    return result;
 
   }
   int checksum(int LK, int c, int mm, int n, int o) {
