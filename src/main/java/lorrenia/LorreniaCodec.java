@@ -249,35 +249,35 @@ public class LorreniaCodec {
 
   }
 
-  private Integer base35Value(String q, Integer xcode) {
+  private Integer base35Value(String digits, Integer xcode) {
     Integer c = 0;
-    Integer c2 = 0;
+    Integer value = 0;
     String alphabet = "";
     if (xcode == 1) alphabet = "12ABDG49FULCHER53IJKM67NOPQST8VWXYZ  ";
     if (xcode == 2) alphabet = "ZYXWV8TSQPON76MKJI35REHCLUF94GDBA21  ";
     this.alphabet = alphabet;
 
-    Integer lval = 1;
-    String x = q.toUpperCase();
+    Integer placeValue = 1;
+    String upper = digits.toUpperCase();
     while (c < 4) {
       c = c + 1;
       // Reads the four characters right to left, so the last one is least significant. This
       // matches the lowest-first digits from encodeDigits.
-      Character xx = x.charAt(4 - c);
+      Character digit = upper.charAt(4 - c);
       // Same folding as in encodePair. With it, every upper-case letter and nonzero digit appears
       // exactly once in either alphabet.
-      if (xx == '0') xx = 'O';
+      if (digit == '0') digit = 'O';
       Integer L2b = 0;
       while (L2b < 35) {
         L2b = L2b + 1;
-        if (xx == alphabet.charAt(L2b - 1)) {
-          c2 = c2 + lval * (L2b - 1);
-          lval = lval * 35;
+        if (digit == alphabet.charAt(L2b - 1)) {
+          value = value + placeValue * (L2b - 1);
+          placeValue = placeValue * 35;
         }
       }
     }
 
-    return c2;
+    return value;
   }
 
   public CoordinateResult decode(String templxcode, int usePair, int xcode, String facn) {
