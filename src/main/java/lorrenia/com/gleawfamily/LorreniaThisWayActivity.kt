@@ -343,7 +343,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
     if (!offlineMode) {
       // Only one map setup is done, and only when a network is available.
       if (googleMap == null) {
-        mapView?.touchLayout?.setUpdateMapAfterUserInterection(object : MyGoogleMapView.TouchListener {
+        mapView?.touchLayout?.setTouchListener(object : MyGoogleMapView.TouchListener {
 
           override fun onTouchDown() {
             // Stops location fixes and marker updates while a finger is on the map.

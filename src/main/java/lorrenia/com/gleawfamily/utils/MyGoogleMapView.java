@@ -56,11 +56,11 @@ public class MyGoogleMapView extends SupportMapFragment {
             return super.dispatchTouchEvent(event);
         }
 
-        public TouchListener getUpdateMapAfterUserInterection() {
+        public TouchListener getTouchListener() {
             return listener;
         }
 
-        public void setUpdateMapAfterUserInterection(TouchListener listener) {
+        public void setTouchListener(TouchListener listener) {
             this.listener = listener;
         }
     }
