@@ -535,8 +535,8 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   }
 
   private fun setupBackgroundToggle() {
-    val togglePossition: ToggleSwitch = findViewById(R.id.tsBackground)
-    togglePossition.visibility = View.VISIBLE
+    val tsBackground: ToggleSwitch = findViewById(R.id.tsBackground)
+    tsBackground.visibility = View.VISIBLE
 
     // Two buttons: position 0 is the map and position 1 is the image.
     findViewById<ToggleSwitch>(R.id.tsBackground).setView(

@@ -88,7 +88,7 @@ public class ScaleBarView extends View {
         extraHeightPx = strokeHeightDp * density;
     }
 
-    public void refresh(String override) {
+    public void refresh(String unit) {
         invalidate();
     }
 
