@@ -427,7 +427,7 @@ public class LorreniaCodec {
     return result;
 
   }
-  int checksum(int LK, int c, int mm, int n, int o) {
+  int checksum(int value, int c, int mm, int n, int o) {
     Integer lc = 0;
     Integer ld;
 
@@ -435,9 +435,9 @@ public class LorreniaCodec {
     // zeros.
     if (c + mm + n + o == 0) return lc;
 
-    // Otherwise the result is the low four bits of LK times 256, negated when they are odd.
-    // Example: LK 21 gives -1280.
-    c = LK - ((LK / 16) * 16);
+    // Otherwise the result is the low four bits of value times 256, negated when they are odd.
+    // Example: value 21 gives -1280.
+    c = value - ((value / 16) * 16);
 
     Integer even = c / 2;
     even = even * 2;
