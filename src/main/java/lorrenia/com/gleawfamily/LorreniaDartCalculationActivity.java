@@ -310,7 +310,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
 
         final float ONE_METER_IN_LORRENIA = 1f;
         // Flag is 1 only when privacy offset text is present.
-        int hasCustomSuffix = privacyOffset != null && !privacyOffset.isEmpty() ? 1 : 0;
+        int usePair = privacyOffset != null && !privacyOffset.isEmpty() ? 1 : 0;
         // Before the first location fix, latitude, longitude and altitude are still 0.0.
         float magneticDeg = getMagneticDeclination();
 
@@ -326,7 +326,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
             // c.latitude and c.longitude are shown as latitude and longitude.
             tvCurrentLatLongDart.setText(String.format("Lat: %7.8f    Lon: %8.8f", c.latitude, c.longitude));
             String dartLoc = getCodec().encode((float) c.latitude, (float) c.longitude,
-                    1, hasCustomSuffix, privacyOffset, 10);
+                    1, usePair, privacyOffset, 10);
             tvCalculatedLocationDart.setText(dartLoc);
         } else {
             // Short distances keep the base code instead of projecting a new point
