@@ -24,10 +24,9 @@ class EditDrawableText : EditText, Tooltip.Callback {
 
     }
 
-    override fun onTooltipClose(view: Tooltip.TooltipView?, fromTouch: Boolean, fromUser: Boolean) {
-        // Copies the field's text only when the user closed the tooltip, not when it closed on its
-        // own.
-        if(fromUser) {
+    override fun onTooltipClose(view: Tooltip.TooltipView?, fromUser: Boolean, containsTouch: Boolean) {
+        // Copies the field's text only when the tooltip closes with the touch inside it.
+        if(containsTouch) {
             Utility.copyToClipboard(context, text.toString(), true)
         }
     }
