@@ -246,7 +246,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
         clipboardManager =
           (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        // The filters are on by default; attribute 0 of the styleable can turn them off.
+        // The filters are on by default; the filterApplied attribute can turn them off.
         boolean filterApplied = true;
 
         if (attrs != null) {
@@ -256,7 +256,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
                 R.styleable.LorreniaAutoCompleteEditText,
                 0,
                 0);
-            filterApplied = a.getBoolean(0, true);
+            filterApplied = a.getBoolean(R.styleable.LorreniaAutoCompleteEditText_filterApplied, true);
             a.recycle();
         }
 
