@@ -26,6 +26,8 @@ import lorrenia.com.gleawfamily.utils.PreferenceHelper;
 import lorrenia.com.gleawfamily.utils.StringUtils;
 import lorrenia.com.gleawfamily.utils.Utility;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.util.ArrayList;
@@ -324,7 +326,7 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
         });
 
         // Every event from this stream resets the paste flag.
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this).subscribe(event -> {
+        RxTextView.textChanges(this).subscribe(event -> {
             if (pasted) {
                 pasted = false;
             }
