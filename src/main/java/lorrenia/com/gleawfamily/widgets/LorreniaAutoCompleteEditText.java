@@ -220,8 +220,8 @@ public class LorreniaAutoCompleteEditText extends AppCompatAutoCompleteTextView 
             if (copyAllowedWhenDisabled && this.getInputType() == InputType.TYPE_NULL) {
                 showCopyTooltip();
             }
-            Drawable[] d = this.getCompoundDrawables();
-            if (d[2] != null && event.getX() >= (this.getWidth() - (d[2].getBounds().width() + 50))) {
+            Drawable[] drawables = this.getCompoundDrawables();
+            if (drawables[2] != null && event.getX() >= (this.getWidth() - (drawables[2].getBounds().width() + 50))) {
                 setText("");
                 return true;
             }
