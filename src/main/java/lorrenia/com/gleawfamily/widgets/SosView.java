@@ -36,10 +36,9 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
     }
 
     private void inflateView() {
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater layoutInflater;
         layoutInflater =
-                (LayoutInflater) getContext().getSystemService(infService);
+                (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.slidetounlock_lt,this, true);
         ButterKnife.bind(this, this);
     }
@@ -54,8 +53,7 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
      * Returning false leaves the long click unconsumed.
      */
     public boolean onLongClick(View view) {
-        int selected = view.getId();
-        switch (selected) {
+        switch (view.getId()) {
             case R.id.ivSlider:
                 this.dragging = true;
                 int[] location = new int[2];
