@@ -81,10 +81,10 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
         });
 
         ivSosSwipe.post(() -> {
-            Rect dragHandleBounds = new Rect();
-            llSwipeSosContainer.getLocalVisibleRect(dragHandleBounds);
-            containerX = dragHandleBounds.left;
-            containerWidth = dragHandleBounds.width();
+            Rect containerBounds = new Rect();
+            llSwipeSosContainer.getLocalVisibleRect(containerBounds);
+            containerX = containerBounds.left;
+            containerWidth = containerBounds.width();
             // getWidth and getX override the values just read from the visible rect.
             containerWidth = llSwipeSosContainer.getWidth();
             containerX = llSwipeSosContainer.getX();
