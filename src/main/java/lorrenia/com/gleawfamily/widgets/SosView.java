@@ -100,13 +100,13 @@ public class SosView extends FrameLayout implements View.OnTouchListener {
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    // N puts the handle's centre under the finger. Moves that would put N outside
+                    // handleX centres the handle under the finger. Moves that would put it outside
                     // [minX, containerWidth - handleWidth) are dropped, not clamped, so the handle
                     // stays on the track.
-                    float N = event.getRawX() + dragOffsetX - (v.getWidth() / 2);
-                    Log.d("xx", "N :" + N + ": L W " + containerWidth + " :" + containerX + " :Total " + (containerWidth + containerX + handleWidth));
-                    if (N >= minX && N < (containerWidth - handleWidth)) {
-                        v.animate().x(N).setDuration(0).start();
+                    float handleX = event.getRawX() + dragOffsetX - (v.getWidth() / 2);
+                    Log.d("xx", "N :" + handleX + ": L W " + containerWidth + " :" + containerX + " :Total " + (containerWidth + containerX + handleWidth));
+                    if (handleX >= minX && handleX < (containerWidth - handleWidth)) {
+                        v.animate().x(handleX).setDuration(0).start();
                     }
 
                     break;
