@@ -84,8 +84,7 @@ public class ClearAbleEditText extends AppCompatEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        boolean isPaste = id == android.R.id.paste || id == android.R.id.pasteAsPlainText;
-        pasting = isPaste;
+        pasting = id == android.R.id.paste || id == android.R.id.pasteAsPlainText;
         try {
             return super.onTextContextMenuItem(id);
         } finally {
