@@ -52,15 +52,15 @@ class EditDrawableText : EditText, Tooltip.Callback {
             if (drawableLeft != null) {
                 val rLeft = drawableLeft!!.bounds
                 // touch tolerance of 13 dp around the left drawable
-                val xOffset = (13 * getResources().getDisplayMetrics().density + 0.5).toInt()
+                val tolerance = (13 * getResources().getDisplayMetrics().density + 0.5).toInt()
 
                 var x = touchX
                 var y = touchY
                 if(!rLeft.contains(x,y)) {
                     // Shifts the touch back by the tolerance, keeping the original value where the
                     // shift would reach 0 or below. With offset 26, (40, 30) becomes (14, 4).
-                    x = touchX-xOffset
-                    y = touchY-xOffset
+                    x = touchX-tolerance
+                    y = touchY-tolerance
                     if (x <= 0)
                         x = touchX;
                     if (y <= 0)
