@@ -13,8 +13,8 @@ import com.androidbook.lorreniaFree.R;
  * nothing, so the field keeps its view.
  */
 public class LorreniaDialogFragment$LorreniaDialogRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
-    public LorreniaDialogFragment$LorreniaDialogRecyclerAdapter$ViewHolder_ViewBinding(LorreniaDialogFragment.LorreniaDialogRecyclerAdapter.ViewHolder viewHolder, View source) {
-        viewHolder.tvCellItem = Utils.findRequiredViewAsType(source, R.id.tv_cell_item, "field 'tvCellItem'", TextView.class);
+    public LorreniaDialogFragment$LorreniaDialogRecyclerAdapter$ViewHolder_ViewBinding(LorreniaDialogFragment.LorreniaDialogRecyclerAdapter.ViewHolder target, View source) {
+        target.tvCellItem = Utils.findRequiredViewAsType(source, R.id.tv_cell_item, "field 'tvCellItem'", TextView.class);
     }
 
     @Override
