@@ -24,18 +24,18 @@ public class EmergencyContactActivity_ViewBinding extends BaseActivity_ViewBindi
         target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", AppCompatEditText.class);
         target.llPhone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
         target.etTo = Utils.findRequiredViewAsType(source, R.id.et_To, "field 'etTo'", AppCompatEditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.iv_contact_to, "field 'ivContactTo' and method 'onClick'");
-        target.ivContactTo = Utils.castView(view2, R.id.iv_contact_to, "field 'ivContactTo'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View view = Utils.findRequiredView(source, R.id.iv_contact_to, "field 'ivContactTo' and method 'onClick'");
+        target.ivContactTo = Utils.castView(view, R.id.iv_contact_to, "field 'ivContactTo'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.etCc = Utils.findRequiredViewAsType(source, R.id.et_Cc, "field 'etCc'", AppCompatEditText.class);
-        View view3 = Utils.findRequiredView(source, R.id.iv_contact_cc, "field 'ivContactCc' and method 'onClick'");
-        target.ivContactCc = Utils.castView(view3, R.id.iv_contact_cc, "field 'ivContactCc'", ImageView.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_contact_cc, "field 'ivContactCc' and method 'onClick'");
+        target.ivContactCc = Utils.castView(view, R.id.iv_contact_cc, "field 'ivContactCc'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -32,9 +32,9 @@ public class LorreniaGetLorreniaActivity_ViewBinding extends BaseActivity_ViewBi
         target.edtLorreniaInput = Utils.findRequiredViewAsType(source, R.id.edtLorreniaInput, "field 'edtLorreniaInput'", LorreniaAutoCompleteEditText.class);
         target.llCoachMark = Utils.findRequiredViewAsType(source, R.id.llCoachMark, "field 'llCoachMark'", LinearLayout.class);
 
-        View coachMarkView = Utils.findRequiredView(source, R.id.btnCoachMarkOk, "field 'btnCoachMarkOk' and method 'onViewClick'");
-        target.btnCoachMarkOk = Utils.castView(coachMarkView, R.id.btnCoachMarkOk, "field 'btnCoachMarkOk'", Button.class);
-        coachMarkView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btnCoachMarkOk, "field 'btnCoachMarkOk' and method 'onViewClick'");
+        target.btnCoachMarkOk = Utils.castView(view, R.id.btnCoachMarkOk, "field 'btnCoachMarkOk'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);

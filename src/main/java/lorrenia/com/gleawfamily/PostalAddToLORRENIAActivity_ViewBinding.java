@@ -48,27 +48,27 @@ public class PostalAddToLORRENIAActivity_ViewBinding extends BaseActivity_ViewBi
     target.tvTitleGLEWCode = Utils.findRequiredViewAsType(source, R.id.tv_title_GLEW_code, "field 'tvTitleGLEWCode'", TextView.class);
     target.etFromLorreniaCode = Utils.findRequiredViewAsType(source, R.id.et_from_lorrenia_code, "field 'etFromLorreniaCode'", LorreniaAutoCompleteEditText.class);
     target.llLorreniaCode = Utils.findRequiredViewAsType(source, R.id.ll_lorrenia_code, "field 'llLorreniaCode'", LinearLayout.class);
-    View view2 = Utils.findRequiredView(source, R.id.btn_convert, "field 'btnConvert' and method 'onClick'");
-    target.btnConvert = Utils.castView(view2, R.id.btn_convert, "field 'btnConvert'", Button.class);
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_convert, "field 'btnConvert' and method 'onClick'");
+    target.btnConvert = Utils.castView(view, R.id.btn_convert, "field 'btnConvert'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View view3 = Utils.findRequiredView(source, R.id.btn_add_to_dir, "field 'btnAddToDir' and method 'onClick'");
-    target.btnAddToDir = Utils.castView(view3, R.id.btn_add_to_dir, "field 'btnAddToDir'", Button.class);
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_add_to_dir, "field 'btnAddToDir' and method 'onClick'");
+    target.btnAddToDir = Utils.castView(view, R.id.btn_add_to_dir, "field 'btnAddToDir'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View view4 = Utils.findRequiredView(source, R.id.iv_glew_dialog, "field 'ivGlewDialog' and method 'onClick'");
-    target.ivGlewDialog = Utils.castView(view4, R.id.iv_glew_dialog, "field 'ivGlewDialog'", ImageView.class);
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_glew_dialog, "field 'ivGlewDialog' and method 'onClick'");
+    target.ivGlewDialog = Utils.castView(view, R.id.iv_glew_dialog, "field 'ivGlewDialog'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
