@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected String getCurrentLorreniaCode() {
 
-        return PreferenceHelper.getString2(BaseActivity.this, PrefFile.CURRENT_LORRENIA_CODE,
+        return PreferenceHelper.getString(BaseActivity.this, PrefFile.CURRENT_LORRENIA_CODE,
                 PrefKey.CURRENT_LORRENIA_CODE);
     }
 
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(JsonObject response) {
-                PreferenceHelper.putString2(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
+                PreferenceHelper.putString(LorreniaApplication.getInstance(), PrefFile.LORRENIA_PREFERENCE,
                         PrefKey.API_TOKEN, response.get("token").getAsString());
             }
 

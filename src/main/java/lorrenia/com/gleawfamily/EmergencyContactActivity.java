@@ -86,20 +86,20 @@ public class EmergencyContactActivity extends BaseActivity {
      * The savers store the untrimmed field text, while validation checks the trimmed text.
      */
     private void savePhonePref() {
-        PreferenceHelper.putString2(this, PrefFile.EMERGENCY_PREF, PrefKey.Number, etPhone.getText().toString());
+        PreferenceHelper.putString(this, PrefFile.EMERGENCY_PREF, PrefKey.Number, etPhone.getText().toString());
 
     }
 
     private void saveToPref() {
-        PreferenceHelper.putString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, etTo.getText().toString());
+        PreferenceHelper.putString(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, etTo.getText().toString());
     }
 
     private void saveCcPref() {
-        PreferenceHelper.putString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, etCc.getText().toString());
+        PreferenceHelper.putString(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, etCc.getText().toString());
     }
 
     private void saveMessagePref() {
-        PreferenceHelper.putString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, etMessage.getText().toString());
+        PreferenceHelper.putString(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, etMessage.getText().toString());
     }
 
     private void restoreFields() {

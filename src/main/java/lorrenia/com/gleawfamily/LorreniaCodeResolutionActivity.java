@@ -56,13 +56,13 @@ public class LorreniaCodeResolutionActivity extends BaseActivity {
             case R.id.rb_select_10_char:
                 if (checked) {
                     rbSelect8Char.setChecked(false);
-                    PreferenceHelper.putInt2(this, PreferenceHelper.PrefFile.LORRENIA_PRO, PreferenceHelper.PrefKey.LORRENIA_CODE_RESOLUTION, 10);
+                    PreferenceHelper.putInt(this, PreferenceHelper.PrefFile.LORRENIA_PRO, PreferenceHelper.PrefKey.LORRENIA_CODE_RESOLUTION, 10);
                 }
                 break;
             case R.id.rb_select_8_char:
                 if (checked) {
                     rbSelect10Char.setChecked(false);
-                    PreferenceHelper.putInt2(this, PreferenceHelper.PrefFile.LORRENIA_PRO, PreferenceHelper.PrefKey.LORRENIA_CODE_RESOLUTION, 8);
+                    PreferenceHelper.putInt(this, PreferenceHelper.PrefFile.LORRENIA_PRO, PreferenceHelper.PrefKey.LORRENIA_CODE_RESOLUTION, 8);
 
 
                 }

@@ -98,7 +98,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * FeatureFlags.isLimited.
      */
     private void loadBackgroundImage() {
-        String lorreniaBackground = PreferenceHelper.getString2(this, PreferenceHelper.PrefFile.LORRENIA_BACKGROUND,
+        String lorreniaBackground = PreferenceHelper.getString(this, PreferenceHelper.PrefFile.LORRENIA_BACKGROUND,
                 PreferenceHelper.PrefKey.LORRENIA_BACKGROUND);
         if (lorreniaBackground != null) {
             File backgroundImg = new File(lorreniaBackground);
@@ -116,7 +116,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * Never returns null; a missing stored value becomes "".
      */
     private String getBaseLockedLocation() {
-        String baseLock = PreferenceHelper.getString2(this, PreferenceHelper.PrefFile.BASE_LOCK,
+        String baseLock = PreferenceHelper.getString(this, PreferenceHelper.PrefFile.BASE_LOCK,
                 PreferenceHelper.PrefKey.BASE_LOCK_STATE);
         return StringUtils.isEmpty(baseLock) ? "" : baseLock;
     }
@@ -129,7 +129,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
      * Never returns null; a missing stored value becomes "".
      */
     private String getPrivacyOffsetLock() {
-        String privacyOffsetLock = PreferenceHelper.getString2(this, PreferenceHelper.PrefFile.PRIVACY_OFFSET_LOCK,
+        String privacyOffsetLock = PreferenceHelper.getString(this, PreferenceHelper.PrefFile.PRIVACY_OFFSET_LOCK,
                 PreferenceHelper.PrefKey.PRIVACY_OFFSET_LOCK_STATE);
         return StringUtils.isEmpty(privacyOffsetLock) ? "" : privacyOffsetLock;
     }
@@ -165,12 +165,12 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
     private void toggleDistanceUnit() {
         if (isMeterUnit()) {
             setFeetUnit();
-            PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.CONVERSIONTAGMEATERFEET,
+            PreferenceHelper.putString(this, PreferenceHelper.PrefFile.CONVERSIONTAGMEATERFEET,
                     PreferenceHelper.PrefKey.CONVERSIONTAGMEATERFEETVALUE,
                     getResources().getString(R.string.strFeetTag));
         } else if (isFeetUnit()) {
             setMeterUnit();
-            PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.CONVERSIONTAGMEATERFEET,
+            PreferenceHelper.putString(this, PreferenceHelper.PrefFile.CONVERSIONTAGMEATERFEET,
                     PreferenceHelper.PrefKey.CONVERSIONTAGMEATERFEETVALUE,
                     getResources().getString(R.string.strMeterTag));
         }
@@ -253,7 +253,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // When locked, the trimmed text is stored; when unlocked, null is stored.
         String baseLockValue = !cetBaseLorreniaLocation.isEnabled() ? cetBaseLorreniaLocation.getText().toString().trim() : null;
 
-        PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.BASE_LOCK,
+        PreferenceHelper.putString(this, PreferenceHelper.PrefFile.BASE_LOCK,
                 PreferenceHelper.PrefKey.BASE_LOCK_STATE, baseLockValue);
     }
 
@@ -264,7 +264,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
         // Same rule as the base lock: trimmed text when locked, null when unlocked.
         String privacyOffsetLockValue = cetPrivacyOffset.isEnabled() ? null
                 : cetPrivacyOffset.getText().toString().trim();
-        PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.PRIVACY_OFFSET_LOCK,
+        PreferenceHelper.putString(this, PreferenceHelper.PrefFile.PRIVACY_OFFSET_LOCK,
                 PreferenceHelper.PrefKey.PRIVACY_OFFSET_LOCK_STATE, privacyOffsetLockValue);
     }
 
@@ -409,7 +409,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
                     Utility.copyToClipboard(LorreniaDartCalculationActivity.this,
                             tvCalculatedLocationDart.getText().toString(), true);
                     // The copied code is also saved under the CLIP_BOARD key.
-                    PreferenceHelper.putString2(LorreniaDartCalculationActivity.this,
+                    PreferenceHelper.putString(LorreniaDartCalculationActivity.this,
                             PreferenceHelper.PrefFile.GLEAWTEXT
 
                             , PreferenceHelper.PrefKey.CLIP_BOARD, tvCalculatedLocationDart.getText().toString());
@@ -519,7 +519,7 @@ public class LorreniaDartCalculationActivity extends BaseActivity implements Lor
 
         currentLorreniaCode = encodeCode((float) latitude, (float) longitude, "");
         tvCalculatedLocation.setText(currentLorreniaCode);
-        PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.CURRENT_LORRENIA_CODE
+        PreferenceHelper.putString(this, PreferenceHelper.PrefFile.CURRENT_LORRENIA_CODE
                 , PreferenceHelper.PrefKey.CURRENT_LORRENIA_CODE, currentLorreniaCode);
     }
 }

@@ -251,7 +251,7 @@ public class LorreniaDartMegneticFieldActivity extends BaseActivity implements O
     }
 
     private void refreshDistanceText() {
-        PreferenceHelper.putString2(this, PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.LorreniaDistanceUnit, distanceUnit);
+        PreferenceHelper.putString(this, PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.LorreniaDistanceUnit, distanceUnit);
 
         loadDistanceUnit();
 

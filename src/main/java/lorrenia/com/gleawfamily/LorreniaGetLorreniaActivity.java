@@ -77,7 +77,7 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
                 break;
             case R.id.btnCoachMarkOk:
                 llCoachMark.setVisibility(View.GONE);
-                PreferenceHelper.putBoolean2(this, PreferenceHelper.PrefFile.Location_Locked, PreferenceHelper.PrefKey.GetLORRENIA_FirstTime, false);
+                PreferenceHelper.putBoolean(this, PreferenceHelper.PrefFile.Location_Locked, PreferenceHelper.PrefKey.GetLORRENIA_FirstTime, false);
                 togglePanel();
                 break;
         }
@@ -165,7 +165,7 @@ public class LorreniaGetLorreniaActivity extends BaseActivity implements OnMapRe
     }
 
     private boolean showCoachMarkIfNeeded() {
-        boolean coachMarkFirstTime = PreferenceHelper.getBoolean2(this,
+        boolean coachMarkFirstTime = PreferenceHelper.getBoolean(this,
                 PreferenceHelper.PrefFile.Location_Locked, PreferenceHelper.PrefKey.GetLORRENIA_FirstTime, true);
 
         if (coachMarkFirstTime && FeatureFlags.isPremium()) {

@@ -639,7 +639,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   override fun onPause() {
 
     // Persists the unit whenever the screen leaves the foreground, and sensors are stopped here.
-    PreferenceHelper.putString2(this,PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,PreferenceHelper.PrefKey.LorreniaDistanceUnit,distanceUnit)
+    PreferenceHelper.putString(this,PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,PreferenceHelper.PrefKey.LorreniaDistanceUnit,distanceUnit)
     sensorListener.onStop()
     super.onPause()
   }
@@ -938,7 +938,7 @@ class LorreniaThisWayActivity : BaseActivity(), CalibrationDialog.CalibrationLis
   }
 
   private fun saveDistanceUnit() {
-    PreferenceHelper.putString2(this,
+    PreferenceHelper.putString(this,
         PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,
         PreferenceHelper.PrefKey.LorreniaDistanceUnit,
         distanceUnit)

@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     private void startImportProgress() {
         // Marked not-imported before work begins; finishImport sets it back to true.
-        PreferenceHelper.putBoolean2(MainActivity.this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, false);
+        PreferenceHelper.putBoolean(MainActivity.this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, false);
         cardProgress.setVisibility(View.VISIBLE);
         // block touches while the import is running
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -381,11 +381,11 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private void finishImport() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         cardProgress.setVisibility(View.GONE);
-        PreferenceHelper.putBoolean2(MainActivity.this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, true);
+        PreferenceHelper.putBoolean(MainActivity.this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, true);
     }
 
     private void loadBackgroundImage() {
-        String backgroundImagePath = PreferenceHelper.getString2(MainActivity.this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
+        String backgroundImagePath = PreferenceHelper.getString(MainActivity.this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
         if (backgroundImagePath != null) {
             File file = new File(backgroundImagePath);
             Glide.with(this)
@@ -485,9 +485,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     private void checkLicense() {
         // This flag defaults to true, so the license dialog shows until something stores false.
         // Import is only requested when the dialog is not shown.
-        boolean isLicenseAccepted = PreferenceHelper.getBoolean2(this, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, true);
+        boolean isLicenseAccepted = PreferenceHelper.getBoolean(this, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, true);
         // check if import data is already done
-        boolean isImported = FeatureFlags.isBeta() ? PreferenceHelper.getBoolean2(this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, true) : true;
+        boolean isImported = FeatureFlags.isBeta() ? PreferenceHelper.getBoolean(this, PrefFile.ImportDataFromMini, PrefKey.IsDataImported, true) : true;
         if (isLicenseAccepted)
             showWebBuilderDialog(WebBuilderDialogFragment.DialogType.LICENSE_AGREMENT);
         else if (!isImported) {
@@ -496,8 +496,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     private void restoreDestinationField() {
-        String currentLorreniaText = PreferenceHelper.getString2(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT);
-        String offsetTextCode = PreferenceHelper.getString2(this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET);
+        String currentLorreniaText = PreferenceHelper.getString(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT);
+        String offsetTextCode = PreferenceHelper.getString(this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET);
         // A stored destination is restored locked and upper-cased. It gets the border only when an
         // offset is stored too.
         if (!TextUtils.isEmpty(currentLorreniaText)) {
@@ -512,9 +512,9 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     private void restoreOffsetField() {
-        String offsetTextCode = PreferenceHelper.getString2(this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET);
+        String offsetTextCode = PreferenceHelper.getString(this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET);
         // The lock flag restores the locked state even when the stored offset text is empty.
-        if (!TextUtils.isEmpty(offsetTextCode) || PreferenceHelper.getBoolean2(this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, false)) {
+        if (!TextUtils.isEmpty(offsetTextCode) || PreferenceHelper.getBoolean(this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, false)) {
             edtOffset.setText(offsetTextCode);
             lockField(edtOffset, ibOffsetRemember);
             if (!TextUtils.isEmpty(offsetTextCode)) edtOffset.setBackgroundResource(R.drawable.offset_border);
@@ -614,15 +614,15 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         edtDestinationLorreniaCode.setEnabled(true);
         if (isFieldLocked(ibLorreniaCodeRemember)) {
             // Unlocking forgets the stored destination, so it is not restored on the next resume.
-            PreferenceHelper.putString2(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, "");
+            PreferenceHelper.putString(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, "");
             unlockField(edtDestinationLorreniaCode, ibLorreniaCodeRemember);
         } else {
             // Locking an empty field stores the current calculated code, so the lock always
             // remembers a code once a location has arrived.
             if (!StringUtils.isEmpty(edtDestinationLorreniaCode.getText().toString()))
-                PreferenceHelper.putString2(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, edtDestinationLorreniaCode.getText().toString());
+                PreferenceHelper.putString(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, edtDestinationLorreniaCode.getText().toString());
             else
-                PreferenceHelper.putString2(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, calculatedLorreniaCode);
+                PreferenceHelper.putString(MainActivity.this, PrefFile.GLEAWTEXT, PrefKey.GLEAWTEXT, calculatedLorreniaCode);
 
             lockField(edtDestinationLorreniaCode, ibLorreniaCodeRemember);
             if (!StringUtils.isEmpty(calculatedLorreniaCode) && edtDestinationLorreniaCode.getText().toString().trim().equals("")) {
@@ -639,12 +639,12 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
 
     private void toggleOffsetLock() {
         if (isFieldLocked(ibOffsetRemember)) {
-            PreferenceHelper.putString2(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET, "");
-            PreferenceHelper.putBoolean2(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, false);
+            PreferenceHelper.putString(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET, "");
+            PreferenceHelper.putBoolean(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, false);
             unlockField(edtOffset, ibOffsetRemember);
         } else {
-            PreferenceHelper.putString2(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET, edtOffset.getText().toString());
-            PreferenceHelper.putBoolean2(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, true);
+            PreferenceHelper.putString(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.GLEAWOFFSET, edtOffset.getText().toString());
+            PreferenceHelper.putBoolean(MainActivity.this, PrefFile.GLEAWOFFSET, PrefKey.LORRENIA_OFFSET_LOCK, true);
             lockField(edtOffset, ibOffsetRemember);
         }
     }
@@ -738,13 +738,13 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
     }
 
     private void pasteClipboardCode() {
-        String code = PreferenceHelper.getString2(this, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD);
+        String code = PreferenceHelper.getString(this, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD);
         // A clipboard code is consumed once and cleared. While the destination is locked it is
         // left in place until the field is unlocked.
         if (!StringUtils.isEmpty(code) && !isFieldLocked(ibLorreniaCodeRemember)) {
             edtDestinationLorreniaCode.setText(code);
             edtDestinationLorreniaCode.clearFocus();
-            PreferenceHelper.putString2(this, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD, "");
+            PreferenceHelper.putString(this, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD, "");
         }
     }
 
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         localBroadcastManager.unregisterReceiver(sosReceiver);
         String lorreniaCode = tvCalculatedLocation.getText().toString();
         String emailBody = getString(R.string.email_message_first) + "\n" + lorreniaCode + " I am in distress and my LORRENIA code location is :" + "\n" + Utility.buildMapUrl(lorreniaCode) + "\n";
-        String userMessage = PreferenceHelper.getString2(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE);
+        String userMessage = PreferenceHelper.getString(this, PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE);
         String emailSubject = getString(R.string.email_subject);
         ArrayList<Uri> imageUris = new ArrayList<>();
 
@@ -1295,8 +1295,8 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         else if (calculatedLorreniaCode.length() == 9) calculatedLorreniaCode = "I" + calculatedLorreniaCode;
 
 
-        PreferenceHelper.putString2(this, PrefFile.CONVERT_LORRENIA, PrefKey.CONVERT_LORRENIA, calculatedLorreniaCode);
-        PreferenceHelper.putString2(this, PrefFile.CONVERT_ADDRESS, PrefKey.CONVERT_ADDRESS, address);
+        PreferenceHelper.putString(this, PrefFile.CONVERT_LORRENIA, PrefKey.CONVERT_LORRENIA, calculatedLorreniaCode);
+        PreferenceHelper.putString(this, PrefFile.CONVERT_ADDRESS, PrefKey.CONVERT_ADDRESS, address);
     }
 
     @Override
@@ -1363,7 +1363,7 @@ public class MainActivity extends BaseActivity implements ValueCallback<Pair<Str
         showElapsedMinutes(0);
         // This stamp is what refreshLocationTime measures from. It stays 0 until the first fix.
         lastLocationTime = new Date().getTime();
-        PreferenceHelper.putString2(this, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE, calculatedLorreniaCode);
+        PreferenceHelper.putString(this, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE, calculatedLorreniaCode);
     }
 
     private void showElapsedMinutes(long minutes) {

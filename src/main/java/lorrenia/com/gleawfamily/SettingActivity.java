@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity {
      * made that one.
      */
     private void useAsBackground(File file) {
-        String oldPath = PreferenceHelper.getString2(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
-        PreferenceHelper.putString2(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND, file.getAbsolutePath());
+        String oldPath = PreferenceHelper.getString(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
+        PreferenceHelper.putString(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND, file.getAbsolutePath());
         loadBackgroundImage();
         if (oldPath != null && !oldPath.equals(file.getAbsolutePath())) {
             File oldFile = new File(oldPath);
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
      * The same choice as MainActivity makes: the stored file, else the build's own drawable.
      */
     private void loadBackgroundImage() {
-        String backgroundImagePath = PreferenceHelper.getString2(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
+        String backgroundImagePath = PreferenceHelper.getString(this, PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
         if (backgroundImagePath != null) {
             Glide.with(this).load(new File(backgroundImagePath)).into(ivLorreniaBackground);
         } else if (FeatureFlags.isBeta()) {

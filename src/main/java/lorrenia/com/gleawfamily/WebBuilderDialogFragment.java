@@ -115,7 +115,7 @@ public class WebBuilderDialogFragment extends DialogFragment {
                 dismiss();
                 // Runs only for the license agreement, after the listener has been told true. It
                 // stores false under STARTUPLICENCE.
-                PreferenceHelper.putBoolean2(getActivity(), PreferenceHelper.PrefFile.STARTUPLICENCE,
+                PreferenceHelper.putBoolean(getActivity(), PreferenceHelper.PrefFile.STARTUPLICENCE,
                         PreferenceHelper.PrefKey.STARTUPLICENCE, false);
             }
 
@@ -161,7 +161,7 @@ public class WebBuilderDialogFragment extends DialogFragment {
      * cannot be written.
      */
     private void sendLicenseEmail() {
-        String lorreniaCode = PreferenceHelper.getString2(getActivity(),
+        String lorreniaCode = PreferenceHelper.getString(getActivity(),
                 PreferenceHelper.PrefFile.CURRENT_LORRENIA_CODE,
                 PreferenceHelper.PrefKey.CURRENT_LORRENIA_CODE);
         if(StringUtils.isEmpty(lorreniaCode)) {

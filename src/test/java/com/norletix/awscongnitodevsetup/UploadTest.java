@@ -48,7 +48,7 @@ public class UploadTest {
 
     @Test
     public void appStartGivesCognitoProviderCredentialsForDeveloperIdentity() throws Exception {
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
         Robolectric.buildActivity(lorrenia.com.gleawfamily.MainActivity.class).setup();
         // The provider talks to the network, so, as in the app, it is asked off the main thread.
         FutureTask<AWSCredentials> credentials = new FutureTask<>(() -> CredentialsHolder.getCredentialsProvider().getCredentials());

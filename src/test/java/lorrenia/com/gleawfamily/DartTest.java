@@ -122,7 +122,7 @@ public class DartTest {
         open();
         Location here = fixAtHere();
         assertEquals(HERE, dart.tvCalculatedLocation.getText().toString());
-        assertEquals(HERE, PreferenceHelper.getString2(dart, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE));
+        assertEquals(HERE, PreferenceHelper.getString(dart, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE));
 
         calculate(BASE, "100", "90");
         assertTrue(dart.llExplayout.isExpanded());
@@ -147,7 +147,7 @@ public class DartTest {
         dart.cetDistanceToTarget.setText("100");
         click(R.id.iv_distance_to_target);
         assertEquals("328.0800", dart.cetDistanceToTarget.getText().toString());
-        assertEquals("feet", PreferenceHelper.getString2(dart, PrefFile.CONVERSIONTAGMEATERFEET, PrefKey.CONVERSIONTAGMEATERFEETVALUE));
+        assertEquals("feet", PreferenceHelper.getString(dart, PrefFile.CONVERSIONTAGMEATERFEET, PrefKey.CONVERSIONTAGMEATERFEETVALUE));
 
         calculate(BASE, "328.0800", "0");
         float[] target = distanceAndBearing(BASE, result());
@@ -194,7 +194,7 @@ public class DartTest {
         calculate(BASE, "2", "");
         click(R.id.ivCopyToClipBoard);
         assertEquals("II" + BASE, dart.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("II" + BASE, PreferenceHelper.getString2(dart, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
+        assertEquals("II" + BASE, PreferenceHelper.getString(dart, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
 
         dart.cetPrivacyOffset.setText("HOME");
         click(R.id.iv_privacy_offset);
@@ -230,7 +230,7 @@ public class DartTest {
 
     @Test
     public void theCompassScreenReturnsTheMagneticHeadingIntoTheBearingFieldAndKeepsTheUsersUnit() {
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.LORRENIA_PREFERENCE, PrefKey.LorreniaDistanceUnit, "feet");
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.LORRENIA_PREFERENCE, PrefKey.LorreniaDistanceUnit, "feet");
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
@@ -251,7 +251,7 @@ public class DartTest {
         shadowOf(getMainLooper()).idle();
         Location walked = fix(compass, 12.975975, 77.594589); // walked about 494 m north
         assertTrue(((TextView) compass.findViewById(R.id.tvDistanceUnitValue)).getText().toString().matches("16\\d\\d feet"));
-        assertEquals("feet", PreferenceHelper.getString2(compass, PrefFile.LORRENIA_PREFERENCE, PrefKey.LorreniaDistanceUnit));
+        assertEquals("feet", PreferenceHelper.getString(compass, PrefFile.LORRENIA_PREFERENCE, PrefKey.LorreniaDistanceUnit));
 
         for (int i = 0; i < 60; i++) { // flat, top to the magnetic east
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)

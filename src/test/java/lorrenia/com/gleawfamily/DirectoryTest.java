@@ -85,7 +85,7 @@ public class DirectoryTest {
     public void setUp() throws Exception {
         freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        PreferenceHelper.putBoolean2(app, PreferenceHelper.PrefFile.STARTUPLICENCE, PreferenceHelper.PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(app, PreferenceHelper.PrefFile.STARTUPLICENCE, PreferenceHelper.PrefKey.STARTUPLICENCE, false);
     }
 
     @After

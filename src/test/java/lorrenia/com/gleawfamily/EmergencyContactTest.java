@@ -68,7 +68,7 @@ public class EmergencyContactTest {
     }
 
     private static String pref(PrefKey key) {
-        return PreferenceHelper.getString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, key);
+        return PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, key);
     }
 
     private static void fill(Activity activity, String phone, String to, String cc) {
@@ -79,9 +79,9 @@ public class EmergencyContactTest {
 
     @Test
     public void showsTheSavedContacts() {
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.Number, "0123456789");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, "a@mail.example");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "Help");
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.Number, "0123456789");
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, "a@mail.example");
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "Help");
         EmergencyContactActivity activity = open();
 
         assertEquals("0123456789", field(activity, R.id.et_phone).getText().toString());

@@ -84,7 +84,7 @@ public class GetLorreniaTest {
 
     @Test
     public void enterCodeShowsTheCoachMarkOnceThenTheJumpPanelMovesToAShortTypedCode() {
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.CURRENT_LORRENIA_CODE,
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.CURRENT_LORRENIA_CODE,
                 PreferenceHelper.PrefKey.CURRENT_LORRENIA_CODE, BANGALORE);
         LorreniaGetLorreniaActivity a = open(PARIS);
         shadowOf(a).clickMenuItem(R.id.action_enter_lorrenia);
@@ -93,7 +93,7 @@ public class GetLorreniaTest {
         a.btnCoachMarkOk.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, a.llCoachMark.getVisibility());
-        assertFalse(PreferenceHelper.getBoolean2(a, PreferenceHelper.PrefFile.Location_Locked,
+        assertFalse(PreferenceHelper.getBoolean(a, PreferenceHelper.PrefFile.Location_Locked,
                 PreferenceHelper.PrefKey.GetLORRENIA_FirstTime, true));
         assertEquals(a.getToolbar().getHeight(), a.llLorreniaJumpToContainer.getTranslationY(), 0.5f);
         assertEquals(1f, a.llLorreniaJumpToContainer.getAlpha(), 0f);

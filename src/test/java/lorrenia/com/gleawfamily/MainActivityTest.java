@@ -95,8 +95,8 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        PreferenceHelper.putBoolean2(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
-        PreferenceHelper.putString2(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "stored");
+        PreferenceHelper.putBoolean(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putString(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "stored");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -208,7 +208,7 @@ public class MainActivityTest {
         DialogFragment licence = dialog(second, "WebBuilderDialogFragment");
         clickText(licence.getDialog().getWindow().getDecorView(), "Agree");
         assertNull(licence.getDialog());
-        assertFalse(PreferenceHelper.getBoolean2(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, true));
+        assertFalse(PreferenceHelper.getBoolean(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, true));
         assertNull(dialog(start(), "WebBuilderDialogFragment"));
     }
 
@@ -220,7 +220,7 @@ public class MainActivityTest {
         String here = code(LAT, LON, "");
         assertEquals(8, here.length());
         assertEquals(here, text(a, R.id.tvCalculatedLocation));
-        assertEquals(here, PreferenceHelper.getString2(app, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE));
+        assertEquals(here, PreferenceHelper.getString(app, PrefFile.CURRENT_LORRENIA_CODE, PrefKey.CURRENT_LORRENIA_CODE));
         assertEquals(String.format("Lat/Long %7.4f,%8.4f", LAT, LON), text(a, R.id.tvCurrentLatLong));
         assertEquals("Location set 0 min ago", text(a, R.id.tvCurrentLocationTime));
 
@@ -344,7 +344,7 @@ public class MainActivityTest {
         click(a.findViewById(R.id.ibLorreniaCodeRemember));
         click(a.findViewById(R.id.btnLorreniaShare));
         clickText(dialog(a, "MainActivity").getDialog().getWindow().getDecorView(), "Copy to Clipboard");
-        assertEquals("EO5ZHLLS", PreferenceHelper.getString2(app, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
+        assertEquals("EO5ZHLLS", PreferenceHelper.getString(app, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
 
         // Locked, the copy waits; once unlocked it is pasted on the next resume.
         click(a.findViewById(R.id.ibLorreniaCodeRemember));
@@ -352,7 +352,7 @@ public class MainActivityTest {
         controller.pause().resume();
         idle();
         assertEquals("EO5ZHLLS", text(a, R.id.edtDestinationLorreniaCode));
-        assertEquals("", PreferenceHelper.getString2(app, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
+        assertEquals("", PreferenceHelper.getString(app, PrefFile.GLEAWTEXT, PrefKey.CLIP_BOARD));
 
         type(a, R.id.edtDestinationLorreniaCode, "");
         click(a.findViewById(R.id.btnLorreniaShare));
@@ -449,7 +449,7 @@ public class MainActivityTest {
 
     @Test
     public void withNoTokenStoredTheTokenCallFailsQuietly() {
-        PreferenceHelper.putString2(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "");
+        PreferenceHelper.putString(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "");
         MainActivity a = start();
         assertFalse(a.isFinishing());
         assertEquals("", PreferenceHelper.getStringOrDefault(app, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, ""));

@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     private static String background() {
-        return PreferenceHelper.getString2(RuntimeEnvironment.getApplication(), PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
+        return PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PrefFile.LORRENIA_BACKGROUND, PrefKey.LORRENIA_BACKGROUND);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(kept.getParent().endsWith("Pictures/Lorrenia"));
         assertArrayEquals(picture, Files.readAllBytes(kept.toPath()));
 
-        PreferenceHelper.putBoolean2(setting, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(setting, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView shown = main.findViewById(R.id.iv_lorrenia_background);
         for (int i = 0; i < 100 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {

@@ -70,7 +70,7 @@ public class SosTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        PreferenceHelper.putBoolean2(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(app, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As on a phone, the public Pictures folder lies in external storage (the FileProvider's root).
@@ -86,10 +86,10 @@ public class SosTest {
     }
 
     private static void contacts(String number, String to, String cc) {
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.Number, number);
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, to);
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, cc);
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "Blue car");
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.Number, number);
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_TO, to);
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_CC, cc);
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PrefFile.EMERGENCY_PREF, PrefKey.EMAIL_MESSAGE, "Blue car");
     }
 
     /** Opens the main screen at 12.9716, 77.5946 (code EO5ZHLLS) and switches SOS on. */

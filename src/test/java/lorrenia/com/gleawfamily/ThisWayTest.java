@@ -159,7 +159,7 @@ public class ThisWayTest {
 
         units.getChildAt(0).performClick();
         assertTrue(distanceLabel().matches("1[.,]3 mile"));
-        assertEquals("mile", PreferenceHelper.getString2(activity, PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,
+        assertEquals("mile", PreferenceHelper.getString(activity, PreferenceHelper.PrefFile.LORRENIA_PREFERENCE,
                 PreferenceHelper.PrefKey.LorreniaDistanceUnit));
 
         open(NEAR, null);

@@ -43,7 +43,7 @@ public class WidgetsTest {
 
     @Test
     public void theOffsetFieldClearsOnItsIconAndCopiesOnceLocked() {
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE,
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE,
                 PreferenceHelper.PrefKey.STARTUPLICENCE, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ClearAbleEditText offset = activity.findViewById(R.id.edtOffset);
@@ -81,7 +81,7 @@ public class WidgetsTest {
     @Test
     @Config(instrumentedPackages = "lorrenia.com.gleawfamily.utils", shadows = DirectoryTest.BetaFlavour.class)
     public void theSosHandleStaysUnderTheFingerAfterTheLongPress() {
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE,
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE,
                 PreferenceHelper.PrefKey.STARTUPLICENCE, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View handle = activity.findViewById(R.id.ivSlider), window = activity.getWindow().getDecorView();

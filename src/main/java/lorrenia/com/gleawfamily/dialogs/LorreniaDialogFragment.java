@@ -550,7 +550,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 break;
         }
         Utility.copyToClipboard(getActivity(), stringToBeCopied, true);
-        PreferenceHelper.putString2(getActivity(), PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD, stringToBeCopied);
+        PreferenceHelper.putString(getActivity(), PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD, stringToBeCopied);
     }
 
     /**

@@ -33,7 +33,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             if (tokenResponse.isSuccessful()) {
                 Request.Builder retryRequest = null;
                 if(tokenResponse.body() != null && tokenResponse.body().has("token")) {
-                    PreferenceHelper.putString2(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
+                    PreferenceHelper.putString(LorreniaApplication.getInstance(), PreferenceHelper.PrefFile.LORRENIA_PREFERENCE, PreferenceHelper.PrefKey.API_TOKEN, tokenResponse.body().get("token").getAsString());
                     retryRequest = req.newBuilder();
                     retryRequest.header("token", tokenResponse.body().get("token").getAsString());
                     retryRequest.method(req.method(), req.body());

@@ -83,7 +83,7 @@ public class PreferenceHelper {
         return context.getSharedPreferences(prefFile.name(), 0);
     }
     
-    public static String getString2(final Context context, PrefFile fName, PrefKey key) {
+    public static String getString(final Context context, PrefFile fName, PrefKey key) {
         SharedPreferences myPrefs;
         myPrefs = getPrefs(context,fName);
         // Null when the key has never been stored. Reading a key stored with another type throws
@@ -97,7 +97,7 @@ public class PreferenceHelper {
         return myPrefs.getString(key.name(), defaultValue);
     }
 
-    public static void putString2(final Context context, PrefFile fName, PrefKey key, String value) {
+    public static void putString(final Context context, PrefFile fName, PrefKey key, String value) {
         SharedPreferences myPrefs;
         myPrefs = getPrefs(context,fName);
         // apply() writes to disk in the background; reads right after already see the new value in
@@ -105,14 +105,14 @@ public class PreferenceHelper {
         myPrefs.edit().putString(key.name(), value).apply();
     }
 
-    public static int getInt2(final Context context, PrefFile fName, PrefKey key) {
+    public static int getInt(final Context context, PrefFile fName, PrefKey key) {
         SharedPreferences myPrefs;
         myPrefs = getPrefs(context,fName);
         // A missing key and a stored 0 both return 0; use getIntOrDefault to tell them apart.
         return myPrefs.getInt(key.name(), 0);
     }
 
-    public static void putBoolean2(final Context context, PrefFile fName, PrefKey key, boolean value) {
+    public static void putBoolean(final Context context, PrefFile fName, PrefKey key, boolean value) {
         SharedPreferences myPrefs;
         myPrefs = getPrefs(context,fName);
         myPrefs.edit().putBoolean(key.name(), value).apply();
@@ -124,13 +124,13 @@ public class PreferenceHelper {
         return myPrefs.getInt(key.name(), defaultValue);
     }
 
-    public static boolean getBoolean2(final Context context, PrefFile fName, PrefKey key, boolean defaultValue) {
+    public static boolean getBoolean(final Context context, PrefFile fName, PrefKey key, boolean defaultValue) {
             SharedPreferences myPrefs;
             myPrefs = getPrefs(context,fName);
             return myPrefs.getBoolean(key.name(), defaultValue);
     }
 
-    public static void putInt2(final Context context, PrefFile fName, PrefKey key, Integer value) {
+    public static void putInt(final Context context, PrefFile fName, PrefKey key, Integer value) {
         SharedPreferences myPrefs;
         myPrefs = getPrefs(context,fName);
         // The Integer is unboxed, so a null value throws NullPointerException.

@@ -88,7 +88,7 @@ public class LorreniaDialogFragmentTest {
     }
 
     private static MainActivity openMain() {
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE, PreferenceHelper.PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), PreferenceHelper.PrefFile.STARTUPLICENCE, PreferenceHelper.PrefKey.STARTUPLICENCE, false);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(a).getNextStartedActivity() != null) ; // the location permission request
         return a;
@@ -252,11 +252,11 @@ public class LorreniaDialogFragmentTest {
         assertEquals(CODE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(a).contains("THIS WAY"));
-        assertEquals(CODE, PreferenceHelper.getString2(a, PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD));
+        assertEquals(CODE, PreferenceHelper.getString(a, PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD));
 
         MainActivity m = openMain();
         assertEquals(CODE, ((TextView) m.findViewById(R.id.edtDestinationLorreniaCode)).getText().toString());
-        assertEquals("", PreferenceHelper.getString2(m, PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD));
+        assertEquals("", PreferenceHelper.getString(m, PreferenceHelper.PrefFile.GLEAWTEXT, PreferenceHelper.PrefKey.CLIP_BOARD));
     }
 
     @Test

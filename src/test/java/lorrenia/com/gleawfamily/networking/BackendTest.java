@@ -63,7 +63,7 @@ public class BackendTest {
     public void startServer() throws Exception {
         server = new BackendServer(0);
         server.appProperties().forEach(System::setProperty);
-        PreferenceHelper.putBoolean2(context, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
+        PreferenceHelper.putBoolean(context, PrefFile.STARTUPLICENCE, PrefKey.STARTUPLICENCE, false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
@@ -111,7 +111,7 @@ public class BackendTest {
 
     @Test
     public void shareAnsweredUnauthorizedIsRetriedWithNewToken() throws Exception {
-        PreferenceHelper.putString2(context, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "expired-token");
+        PreferenceHelper.putString(context, PrefFile.LORRENIA_PREFERENCE, PrefKey.API_TOKEN, "expired-token");
         savePlace("Harbour", "EO5ZHLLS", "harbour.png");
         acceptBothConsents(openCommunityShare(new Intent(context, DirectoryListTabActivity.class)));
         await(() -> "Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
