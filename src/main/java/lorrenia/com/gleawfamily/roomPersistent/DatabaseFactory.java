@@ -41,9 +41,8 @@ public class DatabaseFactory {
 
     /// DIRECTORY
 
-    public void delete(List<DirectoryItem> directoryDAO) {
-        // The parameter shadows the field, so "this." is needed to reach the DAO.
-        this.directoryDAO.delete(directoryDAO);
+    public void delete(List<DirectoryItem> items) {
+        directoryDAO.delete(items);
     }
 
     public Maybe<List<DirectoryItem>> getAll() {
