@@ -103,8 +103,7 @@ public class Logger {
         else {
             // The tag is the file name up to its first dot, e.g. "MainActivity.java" gives
             // "MainActivity".
-            String token = qualStr.split("[.]")[0];
-            return token;
+            return qualStr.split("[.]")[0];
         }
     }
 

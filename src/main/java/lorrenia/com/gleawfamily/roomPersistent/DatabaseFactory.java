@@ -51,8 +51,7 @@ public class DatabaseFactory {
 
     public Cursor getAllDataInCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor cursor = directoryDAO.getAllDataInCursor();
-        return cursor;
+        return directoryDAO.getAllDataInCursor();
     }
 
     public Maybe<List<String>> getAllGroups() {

@@ -43,9 +43,7 @@ public class GroupItem extends GroupBaseItem implements Cloneable {
 	public static boolean isVersionSameWithRemote(GroupItem current, GroupItem remote){
 		// current must have a non-null version or this throws. A null remote version counts as
 		// different.
-		boolean same = current.getGroup_version().equals(remote.getGroup_version());
-		if (same) return true;
-		else return false;
+		return current.getGroup_version().equals(remote.getGroup_version());
 	}
 	
 	// A field-by-field copy. The fields hold Strings, Integer and ints, so the copy shares no
