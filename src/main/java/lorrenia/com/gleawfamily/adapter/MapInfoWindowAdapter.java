@@ -33,9 +33,9 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             infoView = inflater.inflate(R.layout.map_popup_window, null);
         }
 
-        TextView tvLorreniaCodePopUp = (TextView) infoView.findViewById(R.id.tvLorreniaCodePopUp);
+        TextView tvLorreniaCodePopUp = infoView.findViewById(R.id.tvLorreniaCodePopUp);
         tvLorreniaCodePopUp.setText(marker.getSnippet());
-        TextView lorreniaCodeText = (TextView) infoView.findViewById(R.id.lorrenia_code_text);
+        TextView lorreniaCodeText = infoView.findViewById(R.id.lorrenia_code_text);
         // This only ever clears drawables. With the flag true, the view keeps whatever drawables
         // it already has.
         if (!showDrawables) {

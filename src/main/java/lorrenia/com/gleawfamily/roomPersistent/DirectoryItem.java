@@ -36,7 +36,7 @@ public class DirectoryItem extends BaseItem implements Cloneable {
      */
     public String toString(boolean b) {
 
-        String message = "LOCATION : " + (!StringUtils.isEmpty(this.locationName) ? (String) this.locationName : "") + "\n" + "GLEAWCODE : " + this.lorreniaCode + "\n";
+        String message = "LOCATION : " + (!StringUtils.isEmpty(this.locationName) ? this.locationName : "") + "\n" + "GLEAWCODE : " + this.lorreniaCode + "\n";
 
         if (b) {
             if (!StringUtils.isEmpty(this.imageName)) {

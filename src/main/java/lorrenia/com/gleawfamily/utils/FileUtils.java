@@ -233,7 +233,7 @@ public class FileUtils  {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
 
         // Find out the image type from the extension
-        String uri = Uri.fromFile((File) imageFile).toString();
+        String uri = Uri.fromFile(imageFile).toString();
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri);
         mimeType = mime.getMimeTypeFromExtension(extension);
 
