@@ -36,9 +36,9 @@ public class DownloadDirectoryItem extends BaseItem {
      * Maps each Directory to one item, in the same order. An empty list gives an empty list, and
      * one unparsable group id fails the whole conversion.
      */
-    public static Function<List<Directory>, List<DownloadDirectoryItem>> listListFunction = item -> {
+    public static Function<List<Directory>, List<DownloadDirectoryItem>> directoryMapper = directories -> {
                     List<DownloadDirectoryItem> directoryItems = new ArrayList<DownloadDirectoryItem>();
-                    for (Directory directory : item) {
+                    for (Directory directory : directories) {
                         DownloadDirectoryItem directoryItem = new DownloadDirectoryItem(directory.getDirectoryId(), directory.getDirectoryGroupId(), directory.getDirectoryGroupVersionId(), directory.getLorreniaCode(), directory.getPhone(), directory.getAddress(), directory.getUrl(), directory.getName(), directory.getDescription(), directory.getImage(), directory.getThumb(), directory.getIsDeleted());
                         directoryItems.add(directoryItem);
                     }

@@ -37,7 +37,7 @@ public class DownloadGroup extends GroupBaseItem{
 				group.getType(),
 				group.getIsDeleted());
 			downloadGroups.add(downloadGroup);
-			downloadDirectoryItems.addAll( DownloadDirectoryItem.listListFunction.apply(group.getDirectories()));
+			downloadDirectoryItems.addAll( DownloadDirectoryItem.directoryMapper.apply(group.getDirectories()));
 			
 		}
 		return new Pair< List<DownloadGroup>, List<DownloadDirectoryItem> >(downloadGroups, downloadDirectoryItems);
