@@ -104,8 +104,8 @@ public class CommunityShareConfirmFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
-                    public void onNext(HashMap<String, String> stringStringHashMap) {
-                        uploadParams = stringStringHashMap;
+                    public void onNext(HashMap<String, String> params) {
+                        uploadParams = params;
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class CommunityShareConfirmFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void onSuccess(ApiResponse o) {
+                    public void onSuccess(ApiResponse response) {
                         unlockInputs();
                         Toast.makeText(getContext(), "Uploaded Successfully", Toast.LENGTH_SHORT).show();
                         dismiss();
@@ -228,11 +228,11 @@ public class CommunityShareConfirmFragment extends DialogFragment {
         }
 
         // While an upload is running, ask before leaving on back press
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
 
             // Returning true consumes the back press. Returning false leaves default back handling
             // in place.
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (disposable != null) {
                     // While the alert is already showing, a further back press falls through to
                     // default handling.
@@ -245,14 +245,14 @@ public class CommunityShareConfirmFragment extends DialogFragment {
                     alertBuilder = builder;
                     // Confirming clears the flag and dismisses the fragment, and onDismiss then
                     // disposes the upload.
-                    alertBuilder.setPositiveButton(R.string.ok, (dialogInterface1, i1) -> {
-                        dialogInterface1.dismiss();
+                    alertBuilder.setPositiveButton(R.string.ok, (alert, which) -> {
+                        alert.dismiss();
                         alertBuilder = null;
                         dismiss();
                     });
                     // Declining only clears the flag, so the next back press asks again.
-                    alertBuilder.setNegativeButton(R.string.no, (dialogInterface1, i1) -> {
-                        dialogInterface1.dismiss();
+                    alertBuilder.setNegativeButton(R.string.no, (alert, which) -> {
+                        alert.dismiss();
                         alertBuilder = null;
                     });
                     alertBuilder.show();

@@ -452,10 +452,10 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 case DOWNLOAD_DIRECTORY_LIST_MULTIPLE:
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, buildDirectorySummary());
                     for (DirectoryItem item : directoryItems) {
-                        String imageurl = item.getImageName();
-                        if (!StringUtils.isBlank(imageurl)) {
+                        String imageUrl = item.getImageName();
+                        if (!StringUtils.isBlank(imageUrl)) {
                             // As for a single item, a failed download ends in onError's toast.
-                            File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(imageurl).submit().get();
+                            File imageFile = com.bumptech.glide.Glide.with(getActivity()).downloadOnly().load(imageUrl).submit().get();
                             Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
                             uris.add(imageUri);
                         }
@@ -652,7 +652,7 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                 startActivity(mapIntent);
             }
-        } catch (ActivityNotFoundException e2) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "No supported map found.", Toast.LENGTH_LONG).show();
         }
     }

@@ -118,8 +118,8 @@ public class LorreniaContentProvider extends ContentProvider {
                     if (getContext() == null) {
                         return null;
                     }
-                    DatabaseFactory lorreniaDBManager =  getDatabase(getContext());
-                    cursor = lorreniaDBManager.getAllDataInCursor();
+                    DatabaseFactory database =  getDatabase(getContext());
+                    cursor = database.getAllDataInCursor();
                     break;
                 // Unlike the other operations, an unknown URI here returns null instead of
                 // throwing.

@@ -39,18 +39,18 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         @Throws(SQLException::class)
-        private fun dropColumn(db_: SupportSQLiteDatabase, sql_: String, table_name_: String, colsToRemove: Array<String>) {
-            var columns = getTableColumns(db_, table_name_)
+        private fun dropColumn(db: SupportSQLiteDatabase, createTableSql: String, tableName: String, colsToRemove: Array<String>) {
+            var columns = getTableColumns(db, tableName)
             columns.removeAll(Arrays.asList(*colsToRemove))
-            val columnsSeperated = TextUtils.join(",", columns)
+            val columnsSeparated = TextUtils.join(",", columns)
 
-            db_.execSQL("ALTER TABLE $table_name_ RENAME TO ${table_name_}_old;")
+            db.execSQL("ALTER TABLE $tableName RENAME TO ${tableName}_old;")
             //creating table
-            db_.execSQL(sql_)
+            db.execSQL(createTableSql)
             //populating data from old table
-            db_.execSQL("INSERT INTO $table_name_($columnsSeperated) SELECT $columnsSeperated FROM ${table_name_}_old;")
+            db.execSQL("INSERT INTO $tableName($columnsSeparated) SELECT $columnsSeparated FROM ${tableName}_old;")
             //removing old table
-            db_.execSQL("DROP TABLE ${table_name_}_old;")
+            db.execSQL("DROP TABLE ${tableName}_old;")
 
         }
 

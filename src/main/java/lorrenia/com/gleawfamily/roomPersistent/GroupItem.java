@@ -28,11 +28,11 @@ public class GroupItem extends GroupBaseItem implements Cloneable {
 	// An empty list gives an empty map.
 	public static  HashMap <Integer, String> getDownloadedGroupVersions (List <GroupItem> downloaded){
 		
-		HashMap <Integer, String> stringHashMap = new HashMap <>();
+		HashMap <Integer, String> versions = new HashMap <>();
 		for (GroupItem item: downloaded){
-			stringHashMap.put(item.getGroup_id(), item.getGroup_version());
+			versions.put(item.getGroup_id(), item.getGroup_version());
 		}
-		return stringHashMap;
+		return versions;
 		
 	}
 	/**
@@ -82,13 +82,13 @@ public class GroupItem extends GroupBaseItem implements Cloneable {
 		this.group_version = group_version;
 		this.isLocal = isLocal;
 	}
-	@Ignore public GroupItem(int group_id, String group_name, String group_description, String group_status, String groupVersion, int islocal){
+	@Ignore public GroupItem(int group_id, String group_name, String group_description, String group_status, String groupVersion, int isLocal){
 		this.group_id = group_id;
 		this.group_name = group_name;
 		this.group_status = group_status;
 		this.group_version = groupVersion;
 		this.group_description = group_description;
-		this.isLocal = islocal;
+		this.isLocal = isLocal;
 	}
 	
 }
