@@ -846,33 +846,33 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
 
     /**
      * For lists, entries are joined with "\n" and the final newline is trimmed. For example, two
-     * items give "A\nB". multilineEnable is passed to DirectoryItem.toString.
+     * items give "A\nB". withImageName is passed to DirectoryItem.toString.
      */
-    private String buildShareText(boolean multilineEnable) {
+    private String buildShareText(boolean withImageName) {
         String shareText = null;
         switch (shareMode) {
             case MAIN_SCREEN:
                 shareText = Utility.buildShareText(directoryItem.getLorreniaCode());
                 break;
             case DIRECTORY_LIST:
-                shareText = directoryItem.toString(multilineEnable) + "\n";
+                shareText = directoryItem.toString(withImageName) + "\n";
                 shareText = shareText.trim();
                 break;
             case DOWNLOAD_DIRECTORY_LIST:
-                shareText = directoryItem.toString(multilineEnable) + "\n";
+                shareText = directoryItem.toString(withImageName) + "\n";
                 shareText = shareText.trim();
                 break;
             case DIRECTORY_LIST_MULTIPLE:
                 shareText = "";
                 for (DirectoryItem item : directoryItems) {
-                    shareText += item.toString(multilineEnable) + "\n";
+                    shareText += item.toString(withImageName) + "\n";
                 }
                 shareText = shareText.trim();
                 break;
             case DOWNLOAD_DIRECTORY_LIST_MULTIPLE:
                 shareText = "";
                 for (DirectoryItem item : directoryItems) {
-                    shareText += item.toString(multilineEnable) + "\n";
+                    shareText += item.toString(withImageName) + "\n";
                 }
                 shareText = shareText.trim();
                 break;

@@ -31,14 +31,15 @@ public class DirectoryItem extends BaseItem implements Cloneable {
     }
 
     /**
-     * When b is true, the image name line is added if one is set. lorreniaCode must not be null here,
-     * because it is trimmed for the map URL and trim on null throws NullPointerException.
+     * When withImageName is true, the image name line is added if one is set. lorreniaCode must
+     * not be null here, because it is trimmed for the map URL and trim on null throws
+     * NullPointerException.
      */
-    public String toString(boolean b) {
+    public String toString(boolean withImageName) {
 
         String message = "LOCATION : " + (!StringUtils.isEmpty(this.locationName) ? this.locationName : "") + "\n" + "GLEAWCODE : " + this.lorreniaCode + "\n";
 
-        if (b) {
+        if (withImageName) {
             if (!StringUtils.isEmpty(this.imageName)) {
                 message = message + "IMAGE NAME : " + this.getImageName() + "\n";
             }
