@@ -62,9 +62,6 @@ public class DirectoryItem extends BaseItem implements Cloneable {
         if (values.containsKey("Location_Name")) {
             item.locationName = values.getAsString("Location_Name");
         }
-        if (values.containsKey("Location_Name")) {
-            item.locationName = values.getAsString("Location_Name");
-        }
         if (values.containsKey("Lorrenia_Code")) {
             item.lorreniaCode = values.getAsString("Lorrenia_Code");
         }
@@ -91,7 +88,6 @@ public class DirectoryItem extends BaseItem implements Cloneable {
         item.setThumb(directory.getThumb());
         item.setUrl(directory.getUrl());
         item.setImageName(directory.getImage());
-        item.setThumb(directory.getThumb());
         item.setModificationTime(directory.getModificationTime());
         return item;
     }
