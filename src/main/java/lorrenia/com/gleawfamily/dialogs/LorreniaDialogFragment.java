@@ -126,9 +126,6 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
                 showCommunityShare = true;
             if (b.containsKey("ARG_DIRECTORY_ITEM"))
                 directoryItem = org.parceler.Parcels.unwrap(b.getParcelable("ARG_DIRECTORY_ITEM"));
-            if (b.containsKey("addLocationNameInSubject")) {
-                boolean addLocationNameSubject = b.getBoolean("addLocationNameInSubject");
-            }
 
             // If dialog_type is missing, no adapter is set and the list stays empty.
             DialogType dialogType = (DialogType) b.getSerializable("dialog_type");

@@ -10,7 +10,6 @@ import lorrenia.com.gleawfamily.utils.Utility;
  * Row model for Locations. clone is shallow: it copies field references, as Object.clone does.
  */
 public class DirectoryItem extends BaseItem implements Cloneable {
-    public void setDirectoryGroupVersionId(Object o){}
 
     public DirectoryItem() {
 
