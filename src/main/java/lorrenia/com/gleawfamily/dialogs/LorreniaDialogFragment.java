@@ -189,11 +189,11 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * decides whether the Share entry appears. The "addToDirectory" key is never set, so Add to
      * Directory is not listed.
      */
-    public static LorreniaDialogFragment newInstance(DirectoryItem lorreniaCode, boolean thisWay, boolean addToDirectory, boolean showGetLorrenia, ShareMode shareMode) {
+    public static LorreniaDialogFragment newInstance(DirectoryItem directoryItem, boolean thisWay, boolean addToDirectory, boolean showGetLorrenia, ShareMode shareMode) {
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(directoryItem));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -206,11 +206,11 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * Same as the five-argument factory, plus an offset that buildMapUri applies before opening
      * any map.
      */
-    public static LorreniaDialogFragment newInstance(DirectoryItem lorreniaCode, boolean thisWay, boolean addToDirectory, boolean showGetLorrenia, ShareMode shareMode, String offset) {
+    public static LorreniaDialogFragment newInstance(DirectoryItem directoryItem, boolean thisWay, boolean addToDirectory, boolean showGetLorrenia, ShareMode shareMode, String offset) {
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_MAP);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(directoryItem));
         args.putBoolean("thisWay", thisWay);
         args.putBoolean("share", addToDirectory);
         args.putBoolean("ARG_SHOW_GET_LORRENIA", showGetLorrenia);
@@ -223,11 +223,11 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
     /**
      * Share dialog for a single item.
      */
-    public static LorreniaDialogFragment newInstance(DirectoryItem lorreniaCode, boolean addToDirectory, ShareMode shareMode) {
+    public static LorreniaDialogFragment newInstance(DirectoryItem directoryItem, boolean addToDirectory, ShareMode shareMode) {
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
-        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(lorreniaCode));
+        args.putParcelable("ARG_DIRECTORY_ITEM", org.parceler.Parcels.wrap(directoryItem));
         args.putBoolean("addToDirectory", addToDirectory);
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
@@ -238,12 +238,12 @@ public class LorreniaDialogFragment extends DialogFragment implements ValueCallb
      * Share dialog for several items. ARG_DIRECTORY_ITEM is not set, so directoryItem stays null.
      * Handlers in the multiple modes read directoryItems instead.
      */
-    public static LorreniaDialogFragment newInstance(List<DirectoryItem> lorreniaCodes, boolean addToDirectory, ShareMode shareMode) {
+    public static LorreniaDialogFragment newInstance(List<DirectoryItem> directoryItems, boolean addToDirectory, ShareMode shareMode) {
         LorreniaDialogFragment lorreniaDialogFragment = new LorreniaDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("dialog_type", DialogType.FOR_SHARE);
         args.putBoolean("addToDirectory", addToDirectory);
-        args.putParcelable("lorreniaCodes", org.parceler.Parcels.wrap(lorreniaCodes));
+        args.putParcelable("lorreniaCodes", org.parceler.Parcels.wrap(directoryItems));
         args.putSerializable("ARG_SHARE_TYPE", shareMode);
         lorreniaDialogFragment.setArguments(args);
         return lorreniaDialogFragment;
