@@ -66,7 +66,7 @@ class DirectoryListFragment : Fragment() {
     private fun showDirectory(items: List<DirectoryItem>) {
         val groups = items.groupBy { it.group_Name }.entries.mapIndexed { index, entry ->
             GroupAdapterItem().apply {
-                groupItem = GroupItem(entry.key, "", "", 1).getGroupItem(index) as GroupItem
+                groupItem = GroupItem(entry.key, "", "", 1).withIndex(index) as GroupItem
                 entry.value.forEach { addSubItem(DirectoryAdapterItem(it, local = true)) }
                 isExpanded = true
             }

@@ -50,7 +50,7 @@ public class GroupBaseItem implements IGroupItem {
 	String group_description;
 	
 	/**
-	 * Nullable. getGroupItem fills it with a list position.
+	 * Nullable. withIndex fills it with a list position.
 	 */
 	@ColumnInfo(name = GROUP_INDEX, index = true)
 	@SerializedName("index")
@@ -98,7 +98,7 @@ public class GroupBaseItem implements IGroupItem {
 	 * Stores position as the index and returns this same object, so the call changes the item
 	 * rather than copying it.
 	 */
-	public GroupBaseItem getGroupItem(int position) {
+	public GroupBaseItem withIndex(int position) {
 		index = position;
 		return this;
 	}
