@@ -94,16 +94,16 @@ public class Logger {
         final int AssumeStartCaller = 2;
         Throwable throwable = new Throwable();
         StackTraceElement caller = throwable.getStackTrace()[AssumeStartCaller];
-        String qualStr = caller.getFileName();
+        String fileName = caller.getFileName();
 
         // Frames with no file name get this fixed tag.
-        if (qualStr==null) {
+        if (fileName==null) {
             return "SourceFile";
         }
         else {
             // The tag is the file name up to its first dot, e.g. "MainActivity.java" gives
             // "MainActivity".
-            return qualStr.split("[.]")[0];
+            return fileName.split("[.]")[0];
         }
     }
 
