@@ -3,7 +3,6 @@ package lorrenia.com.gleawfamily.models;
 import com.github.huajianjiang.expandablerecyclerview.widget.Parent;
 
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
-import lorrenia.com.gleawfamily.roomPersistent.GroupBaseItem;
 import lorrenia.com.gleawfamily.roomPersistent.GroupItem;
 
 import java.util.List;
@@ -69,7 +68,6 @@ public class ParentDirectoryItem implements Parent<DirectoryItem> {
     }
 
     public int getGroupId() {
-        GroupBaseItem groupItem = this.groupItem;
         // With no group item set, -1 stands in for the id.
         if (groupItem != null) {
             return groupItem.getGroup_id();
@@ -79,7 +77,6 @@ public class ParentDirectoryItem implements Parent<DirectoryItem> {
     }
 
     public String getGroupDescription() {
-        GroupBaseItem groupItem = this.groupItem;
         // A missing group item gives the same "UNCLASSIFIED" text that getGroupName uses.
         if (groupItem != null) {
             return groupItem.getGroup_description();

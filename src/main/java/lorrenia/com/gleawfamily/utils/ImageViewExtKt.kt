@@ -12,15 +12,13 @@ import java.io.File
 fun ImageView.createRequestOptions(): RequestOptions {
     // Built fresh per call. Images decode to at most 240x140 px, and bg_list shows while loading
     // and on error.
-    val requestOptions = RequestOptions()
+    return RequestOptions()
             .placeholder(R.drawable.bg_list)
             .error(R.drawable.bg_list)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
             .override(240, 140)
             .transform(MaskTransformation(R.drawable.bg_list))
-
-    return requestOptions
 }
 
 fun ImageView.loadFile(file: File) {
