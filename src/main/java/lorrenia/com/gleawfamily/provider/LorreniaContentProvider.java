@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import lorrenia.com.gleawfamily.roomPersistent.DatabaseFactory;
 import lorrenia.com.gleawfamily.roomPersistent.DirectoryItem;
+import lorrenia.com.gleawfamily.roomPersistent.IDirectoryDAO;
 
 /**
  * Exposes the Locations data under ProviderConstants.authority. Every operation goes through the
@@ -25,7 +26,7 @@ public class LorreniaContentProvider extends ContentProvider {
      */
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static{
-        uriMatcher.addURI(authority, "locations", 1);
+        uriMatcher.addURI(authority, IDirectoryDAO.PATH_ENTRIES, IDirectoryDAO.ROUTE_LOCATIONS);
         uriMatcher.addURI(authority, "locations/#", 2);
     }
 
@@ -69,7 +70,7 @@ public class LorreniaContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)) {
             // Get all locations
-            case 1:
+            case IDirectoryDAO.ROUTE_LOCATIONS:
                 // With the current authority this yields
                 // "vnd.android.cursor.dir/com.androidbook.lorreniaFree.locations".
                 return ContentResolver.CURSOR_DIR_BASE_TYPE + "/" +
@@ -86,7 +87,7 @@ public class LorreniaContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         switch(uriMatcher.match(uri)) {
-            case 1:  // Dir
+            case IDirectoryDAO.ROUTE_LOCATIONS:  // Dir
                 Context context =  getContext();
                 if (context == null) {
                     return null;
@@ -114,7 +115,7 @@ public class LorreniaContentProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
             Cursor cursor = null;
             switch (uriMatcher.match(uri)) {
-                case 1:
+                case IDirectoryDAO.ROUTE_LOCATIONS:
                     if (getContext() == null) {
                         return null;
                     }
