@@ -82,9 +82,9 @@ class DirectoryAdapterItem(val directoryItem: DirectoryItem,
             // payloads, skips it.
             if (payloads != null && payloads.size == 0) {
                 // 0x80 alpha is 128 of 255, so this is black at about 50% opacity.
-                val rippleColor = Color.parseColor("#80000000")
+                val normalColor = Color.parseColor("#80000000")
                 val rippleDrawable = DrawableUtils.createRippleDrawable(
-                        rippleColor, ContextCompat.getColor(holder.itemView.context!!, R.color.blue), -1)
+                        normalColor, ContextCompat.getColor(holder.itemView.context!!, R.color.blue), -1)
                 DrawableUtils.setBackground(holder.itemView, rippleDrawable)
                 DrawableUtils.setBackground(holder.frontView, rippleDrawable)
             }
